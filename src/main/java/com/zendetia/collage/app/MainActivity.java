@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             // the version label then stays empty
         }
-        TextView versionNameTextView = (TextView) navigationView.c(0).findViewById(R.id.tvversion);
+        TextView versionNameTextView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tvversion);
         versionNameTextView.setText("Version: " + versionName);
 
         // The listener reads drawerLayout only when an item is clicked. The field is assigned
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     item.setChecked(true);
                 }
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 switch (item.getItemId()) {
                     case R.id.check_update:
                         ZendeTiaUIMagic.navigateUserForUpdate(MainActivity.this, "com.mo.insta.collage");
@@ -307,10 +307,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each getBoxCollageItems method builds a new list of eight items on every call, so a caller
+     * Each getFrames/getPatterns method builds a new list of eight items on every call, so a caller
      * can change it without affecting later calls.
      */
-    public ArrayList<CollageItem> getBoxCollageItems1() {
+    public ArrayList<CollageItem> getFramesOne() {
         ArrayList<CollageItem>  gridItems = new ArrayList<CollageItem>();
         gridItems.add(new CollageItem(1, R.drawable.box1, 1, "Box1"));
         gridItems.add(new CollageItem(2, R.drawable.box2, 2, "Box1"));
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
         return gridItems;
     }
 
-    public ArrayList<CollageItem> getBoxCollageItems2() {
+    public ArrayList<CollageItem> getFramesTwo() {
         ArrayList<CollageItem>  gridItems = new ArrayList<CollageItem>();
         gridItems.add(new CollageItem(9, R.drawable.box9, 9, "Box1"));
         gridItems.add(new CollageItem(10, R.drawable.box10, 10, "Box1"));
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
         return gridItems;
     }
 
-    public ArrayList<CollageItem> getBoxCollageItems3() {
+    public ArrayList<CollageItem> getFramesThree() {
         ArrayList<CollageItem>  gridItems = new ArrayList<CollageItem>();
         gridItems.add(new CollageItem(17, R.drawable.box17, 17, "Box1"));
         gridItems.add(new CollageItem(18, R.drawable.box18, 18, "Box1"));
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
         gridItems.add(new CollageItem(24, R.drawable.box24, 24, "Box24"));
         return gridItems;
     }
-    public ArrayList<CollageItem> getBoxCollageItems4() {
+    public ArrayList<CollageItem> getFramesFour() {
         ArrayList<CollageItem>  gridItems = new ArrayList<CollageItem>();
         gridItems.add(new CollageItem(25, R.drawable.box25, 25, "Box25"));
         gridItems.add(new CollageItem(26, R.drawable.box26, 26, "Box26"));
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
         gridItems.add(new CollageItem(35, R.drawable.box35, 35, "Box35"));
         return gridItems;
     }
-    public ArrayList<CollageItem> getBoxCollageItems5() {
+    public ArrayList<CollageItem> getPatternsOne() {
         ArrayList<CollageItem>  gridItems = new ArrayList<CollageItem>();
         gridItems.add(new CollageItem(37, R.drawable.box37, 37, "Box37"));
         gridItems.add(new CollageItem(38, R.drawable.box38, 38, "Box38"));
@@ -374,19 +374,19 @@ public class MainActivity extends AppCompatActivity {
         return gridItems;
     }
 
-    public ArrayList<CollageItem> getBoxCollageItems6() {
+    public ArrayList<CollageItem> getPatternsTwo() {
         ArrayList<CollageItem>  gridItems = new ArrayList<CollageItem>();
         gridItems.add(new CollageItem(55, R.drawable.box55, 55, "Box55"));
         gridItems.add(new CollageItem(56, R.drawable.box56, 56, "Box56"));
         gridItems.add(new CollageItem(57, R.drawable.box57, 57, "Box57"));
         gridItems.add(new CollageItem(59, R.drawable.box59, 59, "Box59"));
-        gridItems.add(new CollageItem(60, R.drawable.box60, 35, "Box60"));
+        gridItems.add(new CollageItem(60, R.drawable.box60, 60, "Box60"));
         gridItems.add(new CollageItem(61, R.drawable.box61, 61, "Box61"));
         gridItems.add(new CollageItem(62, R.drawable.box62, 62, "Box62"));
         gridItems.add(new CollageItem(63, R.drawable.box63, 63, "Box63"));
         return gridItems;
     }
-    public ArrayList<CollageItem> getBoxCollageItems7() {
+    public ArrayList<CollageItem> getPatternsThree() {
         ArrayList<CollageItem>  gridItems = new ArrayList<CollageItem>();
         gridItems.add(new CollageItem(64, R.drawable.box64, 64, "Box64"));
         gridItems.add(new CollageItem(65, R.drawable.box65, 65, "Box65"));
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
         return gridItems;
     }
 
-    public ArrayList<CollageItem> getBoxCollageItems8() {
+    public ArrayList<CollageItem> getPatternsFour() {
         ArrayList<CollageItem>  gridItems = new ArrayList<CollageItem>();
         gridItems.add(new CollageItem(74, R.drawable.box74, 74, "Box74"));
         gridItems.add(new CollageItem(75, R.drawable.box75, 75, "Box75"));

@@ -38,7 +38,7 @@ public class TutorialActivity extends AppCompatActivity {
     private AppPreferences onboardingPrefs;
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -48,7 +48,7 @@ public class TutorialActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             updateDots(i);
 
             // On the last slide (index 3 of four layouts), the next button reads "Finish" and skip
@@ -149,7 +149,7 @@ public class TutorialActivity extends AppCompatActivity {
         setTransparentStatusBar();
         slideAdapter = new SlidePagerAdapter();
         slidesPager.setAdapter(slideAdapter);
-        slidesPager.a(pageChangeListener);
+        slidesPager.addOnPageChangeListener(pageChangeListener);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
