@@ -40,7 +40,7 @@ public class SaveImage {
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             contextWrapper.getFilesDir().getPath();
-            file = contextWrapper.getDir(str3, 2);
+            file = contextWrapper.getDir(str3, 0);
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -55,7 +55,7 @@ public class SaveImage {
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             contextWrapper.getFilesDir().getPath();
-            file = contextWrapper.getDir(str, 2);
+            file = contextWrapper.getDir(str, 0);
         }
         if (file.exists()) {
             return true;
@@ -213,14 +213,14 @@ public class SaveImage {
     public static void deleteDirectory(Context context, String str) {
         File file;
         if (isExternalStorageAvailable()) {
-            file = new File(Environment.getExternalStorageDirectory().getPath());
+            file = new File(Environment.getExternalStorageDirectory().getPath(), str);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             contextWrapper.getFilesDir().getPath();
-            file = contextWrapper.getDir(str, 2);
+            file = contextWrapper.getDir(str, 0);
         }
         if (file.exists()) {
-            file.delete();
+            deleteDirectory(file);
         }
     }
 
@@ -231,7 +231,7 @@ public class SaveImage {
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             contextWrapper.getFilesDir().getPath();
-            file = contextWrapper.getDir(str2, 2);
+            file = contextWrapper.getDir(str2, 0);
         }
         if (file.exists()) {
             new File(file, str).delete();

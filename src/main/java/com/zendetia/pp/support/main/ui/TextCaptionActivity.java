@@ -179,12 +179,12 @@ public class TextCaptionActivity extends AppCompatActivity {
             }
         });
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Positions 0, 1 and 2 show the style, size and colour grids. Any other position
                 // only scrolls the tab strip.
-                int position = tab.c();
+                int position = tab.getPosition();
                 if (position == 0)
                     tabClickFontStyle();
                 else if (position == 1)
@@ -195,18 +195,18 @@ public class TextCaptionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        tabLayout.a(tabLayout.a().a("Font"), true);
-        tabLayout.a(tabLayout.a().a("Size"));
-        tabLayout.a(tabLayout.a().a("Color"));
+        tabLayout.addTab(tabLayout.newTab().setText("Font"), true);
+        tabLayout.addTab(tabLayout.newTab().setText("Size"));
+        tabLayout.addTab(tabLayout.newTab().setText("Color"));
     }
 
     @Override
