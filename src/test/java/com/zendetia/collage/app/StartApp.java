@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.mo.insta.collage.R;
+import com.zendetia.collage.stubs.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +34,10 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    /** The device state a phone has: external storage mounted. */
+    /** The device state a phone has: external storage mounted and a media store. */
     public static void phone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
     /** Runs posted and background work until the activity starts another one, or 5 s pass. */
