@@ -5017,7 +5017,8 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Snackbar.make(rootLayout2, "Add all images", 0).show();
+                if (addedCount < frameCount)
+                    Snackbar.make(rootLayout2, "Add all images", 0).show();
 
             }
 
@@ -6611,6 +6612,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 // Saving, captions and stickers are all refused with a snackbar until addedCount
                 // reaches frameCount, that is until every frame has an image.
                 if (addedCount >= frameCount) { // saving edited collage
+                    disableClipArts();
                     container.setDrawingCacheEnabled(true);
                     collageBitmap = container.getDrawingCache();
                     String path = saveBitmapToFile("collagePhoto", 100, collageBitmap);
