@@ -165,7 +165,6 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private FrameLayout selectedFrame2;
 
     private MaskFrameLayout maskFrame;
-    private MaskFrameLayout Frame1;
 
     private LinearLayout bottomGallerySeekLayout;
     private LinearLayout filterPanel;
@@ -3572,11 +3571,6 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    /**
-     * Only the mask styles (37 to 45 and 55 to 81) resize this frame. Its parent must be a
-     * FrameLayout, because its params are cast to FrameLayout.LayoutParams.
-     */
-    private MaskFrameLayout bottomLeftFrame3;
     /**
      * In the mask styles the progress is read straight from here, so it must be set before
      * applyCellMargin runs.
