@@ -561,8 +561,9 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
+            } finally {
+                bos.close();
             }
-            bos.close();
             // Hands the saved file to the media scanner so gallery apps can list it. The
             // completion callback does nothing.
             MediaScannerConnection.scanFile(CollageEditorActivity.this, new String[]{file.toString()}, null,
@@ -3151,8 +3152,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         try {
             options = new BitmapFactory.Options();
             options.inSampleSize = 5;
-            // The path is assigned before any writing, so it is returned even when a later step
-            // throws.
+            // The path is assigned before any writing; a later step that throws sets it back to null.
             file = directory + UUID.randomUUID().toString() + ".jpg";
 
             final File outPutfile = new File(file);
@@ -3179,8 +3179,10 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 bos.flush();
-            } catch (NullPointerException ne) {}
-            bos.close();
+            } catch (NullPointerException ne) {
+            } finally {
+                bos.close();
+            }
             // The scan is requested after the stream is closed, so it sees the finished file.
             MediaScannerConnection.scanFile(this,
                     new String[] { outPutfile.toString() } , null,
@@ -3189,7 +3191,9 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     });
 
         } catch (FileNotFoundException fe) {
+            file = null;
         } catch (IOException e) {
+            file = null;
         }
 
         return file;
@@ -3378,7 +3382,9 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         try {
             options2 = new BitmapFactory.Options();
             options2.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options2);
+            FileInputStream in = new FileInputStream(path);
+            BitmapFactory.decodeStream(in, null, options2);
+            in.close();
             int w = options2.outWidth;
             int h = options2.outHeight;
 
@@ -3400,7 +3406,9 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             options2.inSampleSize = inSampleSize;
             options2.inScaled = false;
             options2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options2);
+            in = new FileInputStream(path);
+            Bitmap scaledBitmap = BitmapFactory.decodeStream(in, null, options2);
+            in.close();
 
             Matrix matrix = new Matrix();
             // The scale maps the tracked halved size to the exact target, and rotation comes after
@@ -4042,11 +4050,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
                 layoutParams.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
                 // A three-by-three grid. Seven frames are set here.
-                layoutParams.width = (collageWidth - cellMargin * 3) / 3;
-                layoutParams.height = (collageHeight - cellMargin * 3) / 3;
+                layoutParams.width = (collageWidth - cellMargin * 4) / 3;
+                layoutParams.height = (collageHeight - cellMargin * 4) / 3;
 
                 layoutParamsLinear.setMargins(cellMargin, 0, cellMargin, cellMargin);
-                layoutParamsLinear.width = (collageWidth - cellMargin * 3) / 3;
+                layoutParamsLinear.width = (collageWidth - cellMargin * 4) / 3;
 
                 layoutParams2Linear.setMargins(0, cellMargin, cellMargin, cellMargin);
 
@@ -4980,7 +4988,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
                 } catch (Exception ex) {
 
-                    Toast.makeText(CollageEditorActivity.this, "Can't Save", Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(CollageEditorActivity.this, "Can't Save", Toast.LENGTH_LONG).show();
+                        }
+                    });
 
                     ex.printStackTrace();
                 }
@@ -6771,7 +6784,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 bgGallery.setVisibility(View.GONE);
             }
             if (bottomBar.getVisibility() == View.VISIBLE) {
-                bgGallery.setVisibility(View.GONE);
+                bottomBar.setVisibility(View.GONE);
             }
 
             Intent intent = new Intent(this, ImageSelectorActivity.class);
@@ -6798,8 +6811,8 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     try {
                         // If any reflective step throws, the exception is only printed and the
                         // affected size stays 0 when passed to ClipArt.
-                        screenWidth = ((Integer) mGetRawW.invoke(this.displayMetrics, new Object[0])).intValue();
-                        screenHeight = ((Integer) mGetRawH.invoke(this.displayMetrics, new Object[0])).intValue();
+                        screenWidth = ((Integer) mGetRawW.invoke(getWindowManager().getDefaultDisplay(), new Object[0])).intValue();
+                        screenHeight = ((Integer) mGetRawH.invoke(getWindowManager().getDefaultDisplay(), new Object[0])).intValue();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e2) {
@@ -6832,7 +6845,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
        String path = saveBitmap("InstaPicFramesTemp", 100, inImage);
 
-        return Uri.fromFile(new File(path));
+        return path == null ? null : Uri.fromFile(new File(path));
 
     }
     /**
@@ -6859,7 +6872,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 bgGallery.setVisibility(View.GONE);
             }
             if (bottomBar.getVisibility() == View.VISIBLE) {
-                bgGallery.setVisibility(View.GONE);
+                bottomBar.setVisibility(View.GONE);
             }
 
             Intent intent = new Intent(this, ImageSelectorActivity.class);

@@ -518,9 +518,9 @@ public class MainActivity extends AppCompatActivity {
         if (id == android.R.id.home) {
             finish();
         } else if (id == R.id.menu_invite) {
-            ZendeTiaUIMagic.navigateUserForShare(this, "com.photo.collagemaker.plus", "I have Installed the App, it's awesome");
+            ZendeTiaUIMagic.navigateUserForShare(this, "com.mo.insta.collage", "I have Installed the App, it's awesome");
         } else if (id == R.id.menu_rate_us) {
-            ZendeTiaUIMagic.navigateUserForRate(this, "com.photo.collagemaker.plus");
+            ZendeTiaUIMagic.navigateUserForRate(this, "com.mo.insta.collage");
         }
         return super.onOptionsItemSelected(item);
     }

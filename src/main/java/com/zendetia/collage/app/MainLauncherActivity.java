@@ -17,6 +17,7 @@ public class MainLauncherActivity extends Activity {
     private AppPreferences onboardingPrefs;
     private String versionName = "";
     private String plusPackageName="com.photo.collagemaker.plus";
+    private AsyncTask<Void, Void, Void> splashTask;
     /**
      * finish removes the splash from the back stack, so back from the next screen does not return
      * here.
@@ -43,7 +44,7 @@ public class MainLauncherActivity extends Activity {
         onboardingPrefs = new AppPreferences(this);
 
         // short splash delay before choosing the next screen
-        new AsyncTask<Void, Void, Void>() {
+        splashTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... arg0) {
@@ -78,5 +79,12 @@ public class MainLauncherActivity extends Activity {
 
         }.execute();
 
+    }
+
+    // Leaving during the delay cancels the task, so the next screen is not opened after the user left.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashTask.cancel(true);
     }
 }

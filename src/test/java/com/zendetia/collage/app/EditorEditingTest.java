@@ -331,6 +331,16 @@ public class EditorEditingTest {
             assertEquals(gap, find(R.id.frame3).getTop() - find(R.id.frame1).getBottom());
             before = gap;
         }
+
+        open(20); // a three-by-three grid keeps its cells equal with a gap (the last one takes the division's rest)
+        click(R.id.text_bordertxt);
+        seekBar = find(R.id.seekbar_border);
+        tap(seekBar, seekBar.getWidth() * 0.8f, seekBar.getHeight() / 2);
+        idle();
+        assertEquals(width(R.id.frame4), width(R.id.frame1));
+        assertEquals(width(R.id.frame4), width(R.id.frame5), 2);
+        assertEquals(height(R.id.frame4), height(R.id.frame1));
+        assertEquals(height(R.id.frame4), height(R.id.frame6), 2);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -138,7 +139,7 @@ public class HomeTest {
     @Test
     public void drawerAndOptionsItemsStartTheirIntents() {
         MainActivity home = home();
-        String pkg = "com.mo.insta.collage", plus = "com.photo.collagemaker.plus";
+        String pkg = "com.mo.insta.collage";
         assertView(STORE + pkg, drawerItem(home, R.id.check_update));
         assertView(STORE + pkg, drawerItem(home, R.id.rate_app));
         Intent feedback = drawerItem(home, R.id.feedback);
@@ -150,9 +151,9 @@ public class HomeTest {
 
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_invite, 0);
-        assertShare(plus, next(home));
+        assertShare(pkg, next(home));
         toolbar.getMenu().performIdentifierAction(R.id.menu_rate_us, 0);
-        assertView(STORE + plus, next(home));
+        assertView(STORE + pkg, next(home));
 
         MainActivity upHome = start(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("showBackButton", true));
@@ -196,7 +197,7 @@ public class HomeTest {
         rows.performItemClick(rows.getChildAt(2), 2, 2);
         Intent feedback = next(home);
         assertOpens(FeedbackActivity.class, feedback);
-        assertEquals("com.photo.collagemaker.plus", feedback.getStringExtra("pkg"));
+        assertEquals("com.mo.insta.collage", feedback.getStringExtra("pkg"));
     }
 
     @Test
@@ -225,6 +226,15 @@ public class HomeTest {
                 FileStorageUtils.getSavePath(context));
         assertEquals(context.getDir(name, Context.MODE_PRIVATE), savePath(context, "internal"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), name), savePath(context, "sdcard"));
+    }
+
+    @Test
+    public void imageUriIsNullWhenTheMediaStoreInsertFails() throws Exception {
+        StartApp.phone();
+        // a folder stands where the media store writes its first new image, so the write fails
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "1.jpg").mkdirs());
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        assertNull(FileStorageUtils.getImageUri(RuntimeEnvironment.getApplication(), bitmap));
     }
 
     private static File savePath(Context context, String save) {

@@ -204,6 +204,9 @@ public class SaveImage {
             } else {
                 uri = null;
             }
+            if (query != null) {
+                query.close();
+            }
             return uri;
         } catch (Exception unused) {
             return null;

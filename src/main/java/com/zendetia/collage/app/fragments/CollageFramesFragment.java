@@ -81,7 +81,7 @@ public class CollageFramesFragment extends Fragment {
 
     /**
      * Offsets are in pixels. Vertical gaps come from the bottom offsets, and a top offset goes
-     * only to layout position 0.
+     * only to the first row, layout positions 0 to 3 of the four columns.
      */
     public class FramesSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -97,7 +97,7 @@ public class CollageFramesFragment extends Fragment {
             outRect.right = spacing;
             outRect.bottom = spacing;
 
-            if (parent.getChildLayoutPosition(view) == 0) {
+            if (parent.getChildLayoutPosition(view) < 4) {
                 outRect.top = spacing;
             } else {
                 outRect.top = 0;

@@ -108,21 +108,21 @@ public class DrawerFragment extends Fragment {
                 // changes which action each row runs. Rows past position 5 do nothing.
                 if (position == 0) {
 
-                    ZendeTiaUIMagic.navigateUserForUpdate(getActivity(), "com.photo.collagemaker.plus");
+                    ZendeTiaUIMagic.navigateUserForUpdate(getActivity(), "com.mo.insta.collage");
 
                 } else if (position == 1) {
 
-                    ZendeTiaUIMagic.navigateUserForRate(getActivity(), "com.photo.collagemaker.plus");
+                    ZendeTiaUIMagic.navigateUserForRate(getActivity(), "com.mo.insta.collage");
 
                 } else if (position == 2) {
 
                     Intent intent = new Intent(getActivity(), FeedbackActivity.class);
-                    intent.putExtra("pkg", "com.photo.collagemaker.plus");
+                    intent.putExtra("pkg", "com.mo.insta.collage");
                     startActivity(intent);
 
                 } else if (position == 3) {
 
-                    ZendeTiaUIMagic.navigateUserForShare(getActivity(), "com.photo.collagemaker.plus", "Apply Beauty to your " +
+                    ZendeTiaUIMagic.navigateUserForShare(getActivity(), "com.mo.insta.collage", "Apply Beauty to your " +
                             "moments, an awesome Phoro collage make App,");
 
                 } else if (position == 4) {
@@ -152,5 +152,11 @@ public class DrawerFragment extends Fragment {
 
             String appVersion = "Version: " + version;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        icons.recycle();
     }
 }

@@ -77,9 +77,9 @@ public class TextCaptionActivity extends AppCompatActivity {
             colorList.add(HSVColor(h,1.0f,0.5f));
             colorList.add(HSVColor(h,1.0f,0.75f));
         }
-        // The greys run from black upward in value steps of 0.1f, with no saturation.
-        for(float v=0;v<=1.0f;v+=0.1f){
-            colorList.add(HSVColor(0,0,v));
+        // The greys run from black up to white in value steps of 0.1, with no saturation.
+        for(int v=0;v<=10;v++){
+            colorList.add(HSVColor(0,0,v/10f));
         }
 
         return colorList;
@@ -102,8 +102,8 @@ public class TextCaptionActivity extends AppCompatActivity {
 
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Text");
-        showKeypad();
         editText = (EditText) findViewById(R.id.text_edt);
+        showKeypad();
         editText.setTypeface(Typeface.DEFAULT);
         // The getColor overload that takes a Theme exists only from API 23; older versions need
         // the single-argument form.

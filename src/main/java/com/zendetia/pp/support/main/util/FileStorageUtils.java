@@ -18,7 +18,7 @@ public class FileStorageUtils {
      * Inserts the Bitmap into the MediaStore image collection and returns its Uri
      * @param inContext context used for the content resolver
      * @param inImage Bitmap to be converted to Uri
-     * @return Uri of the Bitmap
+     * @return Uri of the Bitmap, or null when the insert fails
      */
     public static Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -26,7 +26,7 @@ public class FileStorageUtils {
         // insertImage returns null when the insert fails. The single-space string is the image
         // title.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, " ", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public static File getSavePath(Context context) {
