@@ -4980,7 +4980,8 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
             // Writes a JPEG at quality 100. Any exception leaves the result null, which the
             // completion step treats as a failure.
-            protected Uri runInBackground(Void[] p1) {
+            @Override
+            protected Uri doInBackground(Void... params) {
                 Uri imageUri = null;
                 try {
                     imageUri = SaveImage.saveInGalleryImage(CollageEditorActivity.this, collageBitmap, "collage", SaveImage.FolderName, "jpg", Bitmap.CompressFormat.JPEG, 100, false);
@@ -5004,7 +5005,8 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
             // A non-null URI opens the preview screen, passing the URI both as the "imageUri"
             // extra and as the intent data, and then closes this editor.
-            protected void finishAfterWait(Uri result) {
+            @Override
+            protected void onPostExecute(Uri result) {
 
 
                 super.onPostExecute(result);
@@ -5027,19 +5029,6 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 if (addedCount < frameCount)
                     Snackbar.make(rootLayout2, "Add all images", 0).show();
 
-            }
-
-
-            // Delegates so the save logic stays in runInBackground.
-            @Override
-            protected Uri doInBackground(Void... params) {
-                return runInBackground(params);
-            }
-
-            // Runs on the UI thread and hands the result to finishAfterWait.
-            @Override
-            protected void onPostExecute(Uri uri) {
-                finishAfterWait(uri);
             }
         }.execute();
 
