@@ -117,13 +117,13 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private RelativeLayout rootLayout2;
     RelativeLayout rootLayout;
 
-    private final int toolId1 = 1;
-    private final int toolId2 = 2;
-    private final int toolId3 = 4;
-    private final int toolId4 = 5;
-    private final int toolId5 = 6;
-    private final int toolId6 = 7;
-    private final int toolId7 = 8;
+    private final int disabledActionId = 1;
+    private final int changeActionId = 2;
+    private final int cancelActionId = 4;
+    private final int rightHandleId = 5;
+    private final int leftHandleId = 6;
+    private final int bottomHandleId = 7;
+    private final int topHandleId = 8;
 
     private int layoutWidth;
     private int cornerRadius;
@@ -175,18 +175,18 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private SeekBar borderSeekBar;
 
     /**
-     * handleLeft, handleRight, bottomHandle and bottomTouchButton are added to the container at
+     * rightHandle, leftHandle, bottomHandle and topHandle are added to the container at
      * the end of every inflateFrame call, after the frame. addView throws if a view already has a
      * parent, so these four must be detached before inflateFrame runs again.
      */
-    private View handleLeft;
-    private View handleRight;
+    private View rightHandle;
+    private View leftHandle;
     private View bottomHandle;
-    private View bottomTouchButton;
-    private RelativeLayout.LayoutParams leftButtonParams;
+    private View topHandle;
+    private RelativeLayout.LayoutParams rightHandleParams;
     private RelativeLayout.LayoutParams leftHandleParams;
     private RelativeLayout.LayoutParams bottomHandleParams;
-    private RelativeLayout.LayoutParams bottomButtonParams;
+    private RelativeLayout.LayoutParams topHandleParams;
 
     private GestureDetector gestureDetector;
     private GestureDetector frameGestureDetector;
@@ -737,32 +737,30 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Each handle moves only while its view is shown. Horizontal moves change a left margin by dx
-     * and reset both bottom widths to half the selected frame's width. For example, a frame 600 px
-     * wide gives 300. Vertical moves change a top margin by dy and reset both left heights to half
-     * the frame's height.
+     * and reset the top and bottom handles' widths to half the selected frame's width. For example,
+     * a frame 600 px wide gives 300. Vertical moves change a top margin by dy and reset the side
+     * handles' heights to half the frame's height.
      */
     private void resizeFromHandle(View handle, int dx, int dy) {
-        if (handle.getId() == toolId4 && handleLeft.isShown()) {
-            // The handle with id toolId4 moves leftButtonParams, and the one with toolId5 moves
-            // leftHandleParams. The pairing of ids to params is not by name.
-            leftButtonParams.leftMargin += dx;
-            bottomButtonParams.width = selectedFrame2.getWidth() / 2;
+        if (handle.getId() == rightHandleId && rightHandle.isShown()) {
+            rightHandleParams.leftMargin += dx;
+            topHandleParams.width = selectedFrame2.getWidth() / 2;
             bottomHandleParams.width = selectedFrame2.getWidth() / 2;
         }
-        if (handle.getId() == toolId5 && handleRight.isShown()) {
+        if (handle.getId() == leftHandleId && leftHandle.isShown()) {
             leftHandleParams.leftMargin += dx;
-            bottomButtonParams.width = selectedFrame2.getWidth() / 2;
+            topHandleParams.width = selectedFrame2.getWidth() / 2;
             bottomHandleParams.width = selectedFrame2.getWidth() / 2;
         }
-        if (handle.getId() == toolId6 && bottomHandle.isShown()) {
+        if (handle.getId() == bottomHandleId && bottomHandle.isShown()) {
             bottomHandleParams.topMargin += dy;
             leftHandleParams.height = selectedFrame2.getHeight() / 2;
-            leftButtonParams.height = selectedFrame2.getHeight() / 2;
+            rightHandleParams.height = selectedFrame2.getHeight() / 2;
         }
-        if (handle.getId() == toolId7 && bottomTouchButton.isShown()) {
-            bottomButtonParams.topMargin += dy;
+        if (handle.getId() == topHandleId && topHandle.isShown()) {
+            topHandleParams.topMargin += dy;
             leftHandleParams.height = selectedFrame2.getHeight() / 2;
-            leftButtonParams.height = selectedFrame2.getHeight() / 2;
+            rightHandleParams.height = selectedFrame2.getHeight() / 2;
         }
     }
 
@@ -823,7 +821,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
 				} else {
@@ -845,11 +843,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 5:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
@@ -858,18 +856,18 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
 				// Same call as for topLeftFrame handle 7, so handle 7 gives one result from either
 				// of these cells.
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
@@ -882,29 +880,29 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 6:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
 				}
@@ -915,29 +913,29 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 7:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
@@ -950,11 +948,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 8:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
@@ -962,11 +960,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
 
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
@@ -974,11 +972,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
 
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
@@ -988,11 +986,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			// and handle 6 on bottomLeftFrame.
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
 
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
@@ -1005,7 +1003,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 9:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					// topLeftFrame answers only to handle 7 in this style. Dragging its other
 					// handles makes no call.
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
@@ -1015,37 +1013,37 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
 
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, topLeftFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
 				}
@@ -1058,33 +1056,33 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 10:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							topLeftFrame, null);
 				}
@@ -1102,40 +1100,40 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 11:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							cellFrame3, null, cellFrame3, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							cellFrame3, null, cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							cellFrame3, null, topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
@@ -1153,33 +1151,33 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
@@ -1190,44 +1188,44 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 13:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, bottomLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
@@ -1238,44 +1236,44 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 14:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame,
 							cellFrame3, null, cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame,
 							cellFrame3, null, bottomLeftFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
@@ -1286,18 +1284,18 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 15:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, cellFrame3,
 							null, cellFrame3, null);
 				}
@@ -1305,15 +1303,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
 
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, cellFrame3,
 							null, bottomLeftFrame, null);
 				}
@@ -1321,11 +1319,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
 
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
@@ -1337,14 +1335,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 16:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
 				} else {
@@ -1354,23 +1352,23 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
 				}
 				// Handle 7 is tested in its own if before this chain. The chain then makes at most
 				// one width call, for handle 5 or 6.
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
-				} else if (view.getId() == 6) {
+				} else if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, cellFrame3,
 							null, bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
 				} else {
@@ -1391,7 +1389,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, cellFrame3,
 							null, cellFrame3, null);
 				} else {
@@ -1401,7 +1399,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				} else {
@@ -1430,33 +1428,33 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
 				}
@@ -1469,12 +1467,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 19:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
 				// Passes bottomLeftFrame in two slots and cellFrame3 in the fifth.
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, null, bottomLeftFrame,
 							cellFrame3, bottomLeftFrame, null);
 				}
@@ -1487,11 +1485,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomLeftFrame2,
 							null, bottomLeftFrame2, null);
 				}
@@ -1501,15 +1499,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			// for heights.
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
 
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, null, bottomLeftFrame, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
@@ -1522,22 +1520,22 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 20:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame2,
 							null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame2, null, bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame2,
 							null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// One of the few height calls that fills the fifth slot, here with cellFrame6.
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame2, cellFrame6, topLeftFrame, null);
@@ -1545,62 +1543,62 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					// Passes bottomRightFrame in the fifth slot, unlike the matching call on
 					// bottomLeftFrame2 handle 6.
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame2,
 							bottomRightFrame, topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame2, null, bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame2, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame2,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame2, null, topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame2, null,
 							null, cellFrame6, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame2, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame2, null, topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame2, null,
 							null, cellFrame6, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame2, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame2,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame2, null,
 							null, bottomLeftFrame2, null);
 				}
@@ -1608,11 +1606,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			// cellFrame7 is only compared in styles 20 and 35.
 			if (selectedFrame2.getId() == cellFrame7.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame2, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame2, null,
 							null, bottomLeftFrame2, null);
 				}
@@ -1624,65 +1622,65 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 21:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, null, bottomLeftFrame,
 							cellFrame3, bottomLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					// Fills the fifth slot with topLeftFrame. The otherwise identical call for
 					// cellFrame3 and bottomLeftFrame2 handle 7 leaves it null.
 					resizeHeightsSimple(view, dX, dY, null, bottomRightFrame,
 							topLeftFrame, bottomRightFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, null, bottomLeftFrame, null,
 							bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, bottomRightFrame,
 							null, bottomRightFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomLeftFrame2,
 							null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, bottomRightFrame,
 							null, bottomRightFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, null, bottomLeftFrame, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// Passes bottomRightFrame second and cellFrame3 in the sixth slot, unlike the
 					// handle 7 calls above.
 					resizeHeightsSimple(view, dX, dY, null, bottomRightFrame,
@@ -1697,48 +1695,48 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 22:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, bottomLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomRightFrame, null, bottomRightFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomRightFrame, null, bottomRightFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomRightFrame, null, bottomRightFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, bottomLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// Fills the fifth slot with cellFrame6, like the matching bottomLeftFrame
 					// handle 8 call in style 20.
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
@@ -1747,27 +1745,27 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					// Same three-frame width call as cellFrame6 handle 6 below.
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							cellFrame3, topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomRightFrame, null, topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame, null,
 							null, cellFrame6, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							cellFrame3, topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame, null,
 							null, bottomRightFrame, null);
 				}
@@ -1780,74 +1778,74 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 23:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame, null,
 							null, cellFrame6, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame, null,
 							null, bottomRightFrame, null);
 				}
@@ -1858,64 +1856,64 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 24:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					// Leaves the second slot null and fills the fifth with cellFrame3.
 					resizeWidths(view, dX, dY, topLeftFrame, null, cellFrame3,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomLeftFrame2,
 							null, cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
@@ -1924,14 +1922,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			// Only one of the two width calls can run, through the else-if. Handle 8 is tested
 			// separately.
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
-				} else if (view.getId() == 6) {
+				} else if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomLeftFrame2,
 							null, cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
@@ -1942,65 +1940,65 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 25:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// Three frames before the sixth slot: topLeftFrame, cellFrame3 and
 					// bottomRightFrame.
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							bottomRightFrame, topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, cellFrame3,
 							null, cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, cellFrame3,
 							null, bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					// Fills the fifth slot with bottomLeftFrame2, unlike the two-frame width call
 					// on cellFrame3 handle 6.
 					resizeWidths(view, dX, dY, bottomLeftFrame, cellFrame3,
@@ -2015,74 +2013,74 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 26:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
 				}
@@ -2093,11 +2091,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 27:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, bottomLeftFrame, null);
 				}
@@ -2105,15 +2103,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
 
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
 				// Only one of these width calls can run. Handle 7 is tested in its own if above.
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
-				} else if (view.getId() == 6) {
+				} else if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, topLeftFrame, null);
 				}
@@ -2121,48 +2119,48 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, bottomLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
@@ -2175,41 +2173,41 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 31:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, bottomLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame,
 							cellFrame3, null, cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// bottomLeftFrame in the sixth slot here, not cellFrame3 as in the other
 					// heights calls of this case.
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame,
@@ -2218,33 +2216,33 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame,
 							cellFrame3, topLeftFrame, cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// Three frames before the sixth slot, with bottomLeftFrame2 in the fifth.
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame,
 							cellFrame3, bottomLeftFrame2, bottomLeftFrame, null);
@@ -2258,76 +2256,76 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 32:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							cellFrame3, bottomRightFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					// Partner in the sixth slot is bottomLeftFrame2, not bottomRightFrame as for
 					// handle 5 on topLeftFrame.
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							cellFrame6, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							null, bottomRightFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, cellFrame6,
 							null, cellFrame6, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
@@ -2340,11 +2338,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 33:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomRightFrame, cellFrame3, bottomRightFrame,
 							null);
@@ -2352,11 +2350,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomRightFrame, cellFrame6, bottomLeftFrame2,
 							null);
@@ -2364,52 +2362,52 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3,
 							bottomLeftFrame2, null, bottomLeftFrame2, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomRightFrame, null, bottomRightFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3,
 							bottomLeftFrame2, null, cellFrame3, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomRightFrame, null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame, null,
 							null, cellFrame6, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomRightFrame, null,
 							null, bottomRightFrame, null);
 				}
@@ -2423,12 +2421,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
 
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							cellFrame3, bottomRightFrame, null);
 				}
 
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							cellFrame3, null);
 				}
@@ -2436,12 +2434,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
 
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							cellFrame6, bottomLeftFrame2, null);
 				}
 
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							cellFrame3, null);
 				}
@@ -2449,52 +2447,52 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							null, bottomRightFrame, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, cellFrame6,
 							null, cellFrame6, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
 				}
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
 				}
@@ -2508,11 +2506,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		case 35:
 
 			if (selectedFrame2.getId() == topLeftFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					// Shorter of cellFrame3 and cellFrame6 by measured height. For heights 300 and
 					// 420 it picks cellFrame3. Ties pick cellFrame6 because the test is strict.
 					// getHeight() is 0 before the first layout pass, so both read 0 and cellFrame6
@@ -2528,11 +2526,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					FrameLayout s7 = (cellFrame3.getHeight() < cellFrame6
 							.getHeight()) ? cellFrame3 : cellFrame6;
 
@@ -2543,15 +2541,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame3.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomRightFrame,
 							null, bottomRightFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3,
 							bottomLeftFrame2, null, bottomLeftFrame2, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// The test reads bottomLeftFrame2 and cellFrame7 but yields cellFrame3 or
 					// cellFrame6. For heights 500 and 200 it yields cellFrame3. A tie or a smaller
 					// bottomLeftFrame2 yields cellFrame6. s8 goes in the last slot, with
@@ -2567,15 +2565,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomRightFrame,
 							null, bottomRightFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3,
 							bottomLeftFrame2, null, cellFrame3, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					// The test reads cellFrame3 and cellFrame6 but yields bottomLeftFrame2 or
 					// cellFrame7. For heights 420 and 300 it yields bottomLeftFrame2. A tie yields
 					// cellFrame7.
@@ -2591,15 +2589,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, cellFrame6,
 							null, cellFrame6, null);
 				}
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomRightFrame,
 							null, cellFrame3, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// Chosen exactly as for cellFrame3 handle 8 above, so both cells make the same
 					// call.
 					FrameLayout s8 = (bottomLeftFrame2.getHeight() > cellFrame7
@@ -2610,7 +2608,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 							s8);
 
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					// Chosen exactly as for bottomLeftFrame2 handle 7 above.
 					FrameLayout s7 = (cellFrame3.getHeight() > cellFrame6
 							.getHeight()) ? bottomLeftFrame2 : cellFrame7;
@@ -2621,15 +2619,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame6.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame6, cellFrame7,
 							null, cellFrame7, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// Same selection and call as for cellFrame3 and bottomRightFrame handle 8.
 					FrameLayout s8 = (bottomLeftFrame2.getHeight() > cellFrame7
 							.getHeight()) ? cellFrame3 : cellFrame6;
@@ -2641,15 +2639,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame7.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, null, null,
 							bottomRightFrame, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame6, cellFrame7,
 							null, cellFrame6, null);
 				}
-				if (view.getId() == 7) {
+				if (view.getId() == bottomHandleId) {
 					// Same selection and call as for bottomLeftFrame2 and bottomRightFrame handle
 					// 7.
 					FrameLayout s7 = (cellFrame3.getHeight() > cellFrame6
@@ -2661,11 +2659,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame8.getId()) {
-				if (view.getId() == 5) {
+				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame8, null, null,
 							cellFrame9, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// Shorter of bottomLeftFrame2 and cellFrame7. For heights 250 and 310 it picks
 					// bottomLeftFrame2. A tie picks cellFrame7. Here the choice goes in the sixth
 					// slot, not the last.
@@ -2678,11 +2676,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			if (selectedFrame2.getId() == cellFrame9.getId()) {
-				if (view.getId() == 6) {
+				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame8, null, null,
 							cellFrame8, null);
 				}
-				if (view.getId() == 8) {
+				if (view.getId() == topHandleId) {
 					// Same choice and call as for cellFrame8 handle 8, so both cells agree.
 					FrameLayout s8 = (bottomLeftFrame2.getHeight() < cellFrame7
 							.getHeight()) ? bottomLeftFrame2 : cellFrame7;
@@ -2731,7 +2729,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         if (diffX > 0) {
             // Nothing moves once the measured width equals defaultSize plus the neighbour, because
             // the comparison is strict.
-            if (v.getId() == 6 && canvasWidth > defaultSize + ulLeft) {
+            if (v.getId() == leftHandleId && canvasWidth > defaultSize + ulLeft) {
                 if (canvasWidth != defaultSize + ulLeft) {
                     // This shortens the move so the shrinking side stops at its minimum. With
                     // canvasWidth 300, defaultSize 100, ulLeft 150 and diffX 80, newWidth 220 is
@@ -2754,7 +2752,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     boxR.setLayoutParams(rightLP);
                 }
             }
-            if (v.getId() == 5 && bottomRightWidth > defaultSize + bottomLeftWidth) {
+            if (v.getId() == rightHandleId && bottomRightWidth > defaultSize + bottomLeftWidth) {
                 if (bottomRightWidth != defaultSize + bottomLeftWidth) {
                     int newWidth = bottomRightWidth - Math.abs(diffX);
                     if (newWidth <= defaultSize + bottomLeftWidth) {
@@ -2773,7 +2771,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 }
             }
         } else {
-            if (v.getId() == 6 && bottomRightWidth > defaultSize + bottomLeftWidth) {
+            if (v.getId() == leftHandleId && bottomRightWidth > defaultSize + bottomLeftWidth) {
                 if (bottomRightWidth != defaultSize + bottomLeftWidth) {
                     // For a leftward drag the correction is added, pulling the negative diffX
                     // toward zero. A diffX of -80 with a 30 px overshoot becomes -50.
@@ -2795,7 +2793,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             }
             // selectedFrame2 is read without a null check in this branch, so it must be set before
             // handle 5 is dragged left.
-            if (v.getId() == 5 && selectedFrame2.getWidth() > defaultSize + ulLeft) {
+            if (v.getId() == rightHandleId && selectedFrame2.getWidth() > defaultSize + ulLeft) {
                 if (canvasWidth != defaultSize + ulLeft) {
                     int newWidth = canvasWidth - Math.abs(diffX);
                     if (newWidth <= defaultSize + ulLeft) {
@@ -2854,7 +2852,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         }
 
         if(diffY > 0) {
-            if (v.getId() == 7 && ulLeftHeight > defaultSize + bottomLeft2Height) {
+            if (v.getId() == bottomHandleId && ulLeftHeight > defaultSize + bottomLeft2Height) {
                 if (ulLeftHeight != defaultSize + bottomLeft2Height) {
                     int newHeight = ulLeftHeight - Math.abs(diffY);
                     if(newHeight <= defaultSize + bottomLeft2Height) {
@@ -2886,7 +2884,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     }
                 }
             }
-            if (v.getId() == 8) {
+            if (v.getId() == topHandleId) {
                 // Without a frame below, the full canvasHeight is the span that may shrink.
                 int boxBottomHeight = bottomTouchBox != null ? bottomTouchBox.getHeight() : canvasHeight;
 
@@ -2925,7 +2923,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             }
 
         } else {
-            if (v.getId() == 7) {
+            if (v.getId() == bottomHandleId) {
 
                 int boxBottomHeight = bottomTouchBox != null ? bottomTouchBox.getHeight() : canvasHeight;
 
@@ -2960,7 +2958,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     }
                 }
             }
-            if (v.getId() == 8 && ulLeftHeight > defaultSize + bottomLeft2Height) {
+            if (v.getId() == topHandleId && ulLeftHeight > defaultSize + bottomLeft2Height) {
                 if (ulLeftHeight != defaultSize + bottomLeft2Height) {
                     int newHeight = ulLeftHeight - Math.abs(diffY);
 
@@ -3013,42 +3011,42 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
         // All four handles are hidden first, so handles placed for a previous frame never stay
         // visible.
-        bottomTouchButton.setVisibility(View.GONE);
-        handleRight.setVisibility(View.GONE);
+        topHandle.setVisibility(View.GONE);
+        leftHandle.setVisibility(View.GONE);
         bottomHandle.setVisibility(View.GONE);
-        handleLeft.setVisibility(View.GONE);
+        rightHandle.setVisibility(View.GONE);
 
         // An edge exactly borderWidth from the container counts as the outer border and gets no
         // handle. Any other offset, even one pixel, shows one.
         if (frameLayout.getLeft() != borderWidth) {
-            handleRight.setVisibility(View.VISIBLE);
+            leftHandle.setVisibility(View.VISIBLE);
             // bringToFront puts the handle last among its siblings, so it draws above the frames
             // and is offered touches before them.
-            handleRight.bringToFront();
+            leftHandle.bringToFront();
             leftHandleParams.height = frameLayout.getHeight()/2;
             leftHandleParams.topMargin = centerY;
             leftHandleParams.leftMargin = frameLayout.getLeft();
-            handleRight.setLayoutParams(leftHandleParams);
+            leftHandle.setLayoutParams(leftHandleParams);
         }
 
         if (container.getWidth() - frameLayout.getRight() != borderWidth) {
-            handleLeft.setVisibility(View.VISIBLE);
-            handleLeft.bringToFront();
-            leftButtonParams.height = frameLayout.getHeight()/2;
-            leftButtonParams.topMargin = centerY;
+            rightHandle.setVisibility(View.VISIBLE);
+            rightHandle.bringToFront();
+            rightHandleParams.height = frameLayout.getHeight()/2;
+            rightHandleParams.topMargin = centerY;
             // The offset by the handle's own width keeps it inside the frame's right edge. The
             // same applies to the height below.
-            leftButtonParams.leftMargin = frameLayout.getRight() - handleLeft.getLayoutParams().width;
-            handleLeft.setLayoutParams(leftButtonParams);
+            rightHandleParams.leftMargin = frameLayout.getRight() - rightHandle.getLayoutParams().width;
+            rightHandle.setLayoutParams(rightHandleParams);
         }
 
         if (frameLayout.getTop() != borderWidth) {
-            bottomTouchButton.setVisibility(View.VISIBLE);
-            bottomTouchButton.bringToFront();
-            bottomButtonParams.width = frameLayout.getWidth()/2;
-            bottomButtonParams.leftMargin = middleX1;
-            bottomButtonParams.topMargin = frameLayout.getTop();
-            bottomTouchButton.setLayoutParams(bottomButtonParams);
+            topHandle.setVisibility(View.VISIBLE);
+            topHandle.bringToFront();
+            topHandleParams.width = frameLayout.getWidth()/2;
+            topHandleParams.leftMargin = middleX1;
+            topHandleParams.topMargin = frameLayout.getTop();
+            topHandle.setLayoutParams(topHandleParams);
         }
 
         if (container.getHeight() - frameLayout.getBottom() != borderWidth) {
@@ -3224,7 +3222,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         }
         if(diffY > 0) {
 
-            if (v.getId() == 7 && bottomLeftHeight > defaultSize + ulLeftHeight ) {
+            if (v.getId() == bottomHandleId && bottomLeftHeight > defaultSize + ulLeftHeight ) {
 
                 if (bottomLeftHeight != defaultSize + ulLeftHeight) {
 
@@ -3256,7 +3254,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
             }
 
-            if (v.getId() == 8 && canvasHeight > defaultSize + bottomRightHeight ) {
+            if (v.getId() == topHandleId && canvasHeight > defaultSize + bottomRightHeight ) {
 
                 if (canvasHeight != defaultSize + bottomRightHeight) {
 
@@ -3287,7 +3285,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
         } else {
 
-            if (v.getId() == 7 && canvasHeight > defaultSize + bottomRightHeight) {
+            if (v.getId() == bottomHandleId && canvasHeight > defaultSize + bottomRightHeight) {
 
                 if (canvasHeight != defaultSize + bottomRightHeight) {
 
@@ -3318,7 +3316,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
             }
 
-            if (v.getId() == 8 && bottomLeftHeight > defaultSize + ulLeftHeight ) {
+            if (v.getId() == topHandleId && bottomLeftHeight > defaultSize + ulLeftHeight ) {
 
                 if (bottomLeftHeight != defaultSize + ulLeftHeight) {
 
@@ -5067,10 +5065,10 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     }
 
     private void hideHints() {
-        handleRight.setVisibility(View.GONE);
-        handleLeft.setVisibility(View.GONE);
+        leftHandle.setVisibility(View.GONE);
+        rightHandle.setVisibility(View.GONE);
         bottomHandle.setVisibility(View.GONE);
-        bottomTouchButton.setVisibility(View.GONE);
+        topHandle.setVisibility(View.GONE);
     }
 
     /**
@@ -6282,9 +6280,9 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         // Adding the handles after the frame puts them last in the container's child order. They
         // are drawn over the cells and get touches first where they overlap. This also runs for
         // values that matched no case.
-        container.addView(bottomTouchButton);
-        container.addView(handleLeft);
-        container.addView(handleRight);
+        container.addView(topHandle);
+        container.addView(rightHandle);
+        container.addView(leftHandle);
         container.addView(bottomHandle);
 
 
@@ -7400,12 +7398,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 	}
 
 	void showChangeMenu() {
-		ActionItem changeshape = new ActionItem(2, "Change", getResources()
+		ActionItem changeshape = new ActionItem(changeActionId, "Change", getResources()
 				.getDrawable(R.drawable.gallery));
-		ActionItem cancel = new ActionItem(4, "Cancel", getResources()
+		ActionItem cancel = new ActionItem(cancelActionId, "Cancel", getResources()
 				.getDrawable(R.drawable.cancel));
 		quickActionMenu = new QuickAction(context,
-				1);
+				LinearLayout.VERTICAL);
 
 		quickActionMenu.addActionItem(changeshape);
 		quickActionMenu.addActionItem(cancel);
@@ -7413,18 +7411,18 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 					@Override
 					public void onItemClick(QuickAction source, int pos, int actionId) {
-						if (actionId == 1) {
+						if (actionId == disabledActionId) {
 							if (cachedBitmap != null) {
 								Uri uri = bitmapToUri(CollageEditorActivity.this, cachedBitmap);
 								showDisabledMessage(uri);
 							}
 
-						} else if (actionId == 2) {
+						} else if (actionId == changeActionId) {
 							// This uses the frame chosen by the last tap.
 							openImageSelectorForIndex(selectedFrame);
 
 						} else {
-							// Cancel (id 4) ends up here.
+							// Cancel ends up here.
 							quickActionMenu.dismiss();
 						}
 					}
@@ -7878,44 +7876,44 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
         container.setLayoutParams(canvasLayoutParams);
 
-        handleLeft = new View(getApplicationContext());
+        rightHandle = new View(getApplicationContext());
         // Side handles are 40 by 160 px and the top and bottom handles 160 by 40 px, from
         // HANDLE_SIZE 20. Each gets a distinct fixed id from 5 to 8.
-        leftButtonParams = new RelativeLayout.LayoutParams(HANDLE_SIZE * 2,
+        rightHandleParams = new RelativeLayout.LayoutParams(HANDLE_SIZE * 2,
                 HANDLE_SIZE * 8);
-        handleLeft.setLayoutParams(leftButtonParams);
-        handleLeft.setBackgroundResource(R.drawable.touch_button_left);
-        handleLeft.setId(5);
-        handleLeft.setOnTouchListener(this);
-        handleLeft.setVisibility(View.GONE);
+        rightHandle.setLayoutParams(rightHandleParams);
+        rightHandle.setBackgroundResource(R.drawable.touch_button_left);
+        rightHandle.setId(rightHandleId);
+        rightHandle.setOnTouchListener(this);
+        rightHandle.setVisibility(View.GONE);
 
-        handleRight = new View(getApplicationContext());
+        leftHandle = new View(getApplicationContext());
         leftHandleParams = new RelativeLayout.LayoutParams(HANDLE_SIZE * 2,
                 HANDLE_SIZE * 8);
-        handleRight.setLayoutParams(leftHandleParams);
-        handleRight.setBackgroundResource(R.drawable.touch_button_right);
-        handleRight.setId(6);
-        handleRight.setOnTouchListener(this);
-        handleRight.setVisibility(View.GONE);
+        leftHandle.setLayoutParams(leftHandleParams);
+        leftHandle.setBackgroundResource(R.drawable.touch_button_right);
+        leftHandle.setId(leftHandleId);
+        leftHandle.setOnTouchListener(this);
+        leftHandle.setVisibility(View.GONE);
 
         bottomHandle = new View(getApplicationContext());
         bottomHandleParams = new RelativeLayout.LayoutParams(HANDLE_SIZE * 8,
                 HANDLE_SIZE * 2);
         bottomHandle.setLayoutParams(bottomHandleParams);
         bottomHandle.setBackgroundResource(R.drawable.touch_button_top);
-        bottomHandle.setId(7);
+        bottomHandle.setId(bottomHandleId);
         bottomHandle.setOnTouchListener(this);
         bottomHandle.setVisibility(View.GONE);
 
-        bottomTouchButton = new View(getApplicationContext());
-        bottomButtonParams = new RelativeLayout.LayoutParams(HANDLE_SIZE * 8,
+        topHandle = new View(getApplicationContext());
+        topHandleParams = new RelativeLayout.LayoutParams(HANDLE_SIZE * 8,
                 HANDLE_SIZE * 2);
-        bottomTouchButton.setLayoutParams(bottomButtonParams);
-        bottomTouchButton
+        topHandle.setLayoutParams(topHandleParams);
+        topHandle
                 .setBackgroundResource(R.drawable.touch_button_bottom);
-        bottomTouchButton.setId(8);
-        bottomTouchButton.setOnTouchListener(this);
-        bottomTouchButton.setVisibility(View.GONE);
+        topHandle.setId(topHandleId);
+        topHandle.setOnTouchListener(this);
+        topHandle.setVisibility(View.GONE);
 
         inflateFrame();
 
