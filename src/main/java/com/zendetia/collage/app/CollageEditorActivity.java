@@ -114,7 +114,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
      * The collage size is taken from this view's layout params, not from its measured size.
      */
     private RelativeLayout container;
-    private RelativeLayout rootLayout2;
+    private RelativeLayout contentLayout;
     RelativeLayout rootLayout;
 
     private final int disabledActionId = 1;
@@ -126,7 +126,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private final int topHandleId = 8;
 
     private int layoutWidth;
-    private int cornerRadius;
+    private int targetHeight;
     /**
      * Every frame that the active layout case compares must be non-null, because getId() is called
      * on each in turn. Their ids must also differ from one another. The per-cell checks are
@@ -162,7 +162,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
      * by reference. It must be non-null before any drag, or the first getId() call throws
      * NullPointerException.
      */
-    private FrameLayout selectedFrame2;
+    private FrameLayout selectedFrameView;
 
     private MaskFrameLayout maskFrame;
 
@@ -349,7 +349,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
     private int addedCount = 0;
     private Bitmap collageBitmap = null;
-    private boolean hasSaved = false;
+    private boolean selectorOpen = false;
     private CollageBoxView activeBoxView = null;
     /**
      * updateHandles compares frame edges to this exact value to decide which sides touch the outer
@@ -422,7 +422,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private Toolbar toolbar;
     private int sdkVersion;
     private Context context;
-    private float cellRatio;
+    private float touchDownY;
     private RelativeLayout.LayoutParams canvasLayoutParams;
     private ViewGroup parentGroup;
     /**
@@ -439,7 +439,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private ViewGroup.LayoutParams cellParams7;
     private ProgressDialog progressDialog;
     private int selectedFrame;
-    private boolean hasChanges;
+    private boolean sizeFromWidth;
     /**
      * Number of cells in the current layout style, passed to setFrameBackgrounds. A style with no
      * case in inflateFrame leaves the value from the previous call in place.
@@ -518,8 +518,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         } catch (OutOfMemoryError e2) {
         } catch (Exception e) {
         }
-        // A duration of 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(rootLayout2, "Insufficient memory.Please try again.", 0).show();
+        Snackbar.make(contentLayout, "Insufficient memory.Please try again.", Snackbar.LENGTH_LONG).show();
         return null;
     }
 
@@ -731,7 +730,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 
     private void showDisabledMessage(Uri uri) {
-        Snackbar.make(rootLayout2, "Disabled.", 0).show();
+        Snackbar.make(contentLayout, "Disabled.", Snackbar.LENGTH_LONG).show();
     }
 
 
@@ -744,23 +743,23 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private void resizeFromHandle(View handle, int dx, int dy) {
         if (handle.getId() == rightHandleId && rightHandle.isShown()) {
             rightHandleParams.leftMargin += dx;
-            topHandleParams.width = selectedFrame2.getWidth() / 2;
-            bottomHandleParams.width = selectedFrame2.getWidth() / 2;
+            topHandleParams.width = selectedFrameView.getWidth() / 2;
+            bottomHandleParams.width = selectedFrameView.getWidth() / 2;
         }
         if (handle.getId() == leftHandleId && leftHandle.isShown()) {
             leftHandleParams.leftMargin += dx;
-            topHandleParams.width = selectedFrame2.getWidth() / 2;
-            bottomHandleParams.width = selectedFrame2.getWidth() / 2;
+            topHandleParams.width = selectedFrameView.getWidth() / 2;
+            bottomHandleParams.width = selectedFrameView.getWidth() / 2;
         }
         if (handle.getId() == bottomHandleId && bottomHandle.isShown()) {
             bottomHandleParams.topMargin += dy;
-            leftHandleParams.height = selectedFrame2.getHeight() / 2;
-            rightHandleParams.height = selectedFrame2.getHeight() / 2;
+            leftHandleParams.height = selectedFrameView.getHeight() / 2;
+            rightHandleParams.height = selectedFrameView.getHeight() / 2;
         }
         if (handle.getId() == topHandleId && topHandle.isShown()) {
             topHandleParams.topMargin += dy;
-            leftHandleParams.height = selectedFrame2.getHeight() / 2;
-            rightHandleParams.height = selectedFrame2.getHeight() / 2;
+            leftHandleParams.height = selectedFrameView.getHeight() / 2;
+            rightHandleParams.height = selectedFrameView.getHeight() / 2;
         }
     }
 
@@ -771,7 +770,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		// Runs on every drag, before any resize call in this method and even when no case or
 		// branch below matches.
-		updateHandles(selectedFrame2);
+		updateHandles(selectedFrameView);
 
 		// Each case first tests which cell is selected and then which handle view (id 5, 6, 7 or
 		// 8) is dragged. The cell tests are plain ifs rather than else-ifs, so every comparison in
@@ -783,12 +782,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// a resizeWidths call with topLeftFrame first.
 		case 2:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				resizeWidths(view, dX, dY, topLeftFrame, null, null,
 						bottomLeftFrame, null);
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				resizeWidths(view, dX, dY, topLeftFrame, null, null,
 						topLeftFrame, null);
 			}
@@ -799,12 +798,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// resizeHeightsSimple.
 		case 3:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 						bottomLeftFrame, null);
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 						topLeftFrame, null);
 			}
@@ -815,12 +814,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// call, on handle 5 versus everything else.
 		case 4:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame, null,
 						bottomLeftFrame, null);
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
@@ -830,7 +829,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 						bottomLeftFrame, null);
 			}
@@ -842,7 +841,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// topLeftFrame answers only to 5 and 7, and cellFrame3 only to 8.
 		case 5:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
@@ -853,7 +852,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				// Same call as for topLeftFrame handle 7, so handle 7 gives one result from either
 				// of these cells.
 				if (view.getId() == bottomHandleId) {
@@ -866,7 +865,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -879,14 +878,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// topLeftFrame with cellFrame3.
 		case 6:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -897,7 +896,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -912,7 +911,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		case 7:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -923,14 +922,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -947,7 +946,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// non-null whenever layoutStyle is 8.
 		case 8:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -958,7 +957,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
@@ -970,7 +969,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
@@ -984,7 +983,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			// Handles 8 and 6 on bottomLeftFrame2 give the same calls as handle 8 on cellFrame3
 			// and handle 6 on bottomLeftFrame.
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
@@ -1002,7 +1001,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// Handle 7 on bottomLeftFrame and on cellFrame3 gives the same call.
 		case 9:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					// topLeftFrame answers only to handle 7 in this style. Dragging its other
 					// handles makes no call.
@@ -1011,7 +1010,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
@@ -1027,7 +1026,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame2, null);
@@ -1042,7 +1041,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
@@ -1055,7 +1054,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// cellFrame3 in two slots.
 		case 10:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -1066,7 +1065,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -1077,7 +1076,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -1090,7 +1089,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			// No handle id check, so any handle on bottomLeftFrame2 in style 10 gives this width
 			// call.
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				resizeWidths(view, dX, dY, cellFrame3, null, null, cellFrame3,
 						null);
 			}
@@ -1099,7 +1098,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		case 11:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							cellFrame3, null, cellFrame3, null);
@@ -1110,7 +1109,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							cellFrame3, null, cellFrame3, null);
@@ -1121,7 +1120,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -1132,7 +1131,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
@@ -1144,13 +1143,13 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// Style 12 topLeftFrame ignores the handle id, as in styles 4 and 17.
 		case 12:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				// Runs for handles 7 and 8 too, not only width handles.
 				resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame, null,
 						bottomLeftFrame, null);
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
@@ -1161,7 +1160,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -1172,7 +1171,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
@@ -1187,7 +1186,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		case 13:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame,
 							bottomLeftFrame, null, bottomLeftFrame, null);
@@ -1198,7 +1197,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, cellFrame3, null);
@@ -1213,7 +1212,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, bottomLeftFrame, null);
@@ -1224,7 +1223,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -1235,14 +1234,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		case 14:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame,
 							cellFrame3, null, cellFrame3, null);
@@ -1253,7 +1252,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -1268,7 +1267,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
@@ -1283,14 +1282,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		case 15:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -1301,7 +1300,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
@@ -1317,7 +1316,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
@@ -1334,14 +1333,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// Style 16 height calls pass null in the first frame slot and topLeftFrame in the second.
 		case 16:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							bottomLeftFrame, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
@@ -1351,7 +1350,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
@@ -1367,7 +1366,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, topLeftFrame, null,
 							topLeftFrame, null);
@@ -1383,12 +1382,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// call in the branches that do not check the id.
 		case 17:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame, null,
 						bottomLeftFrame, null);
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, cellFrame3,
 							null, cellFrame3, null);
@@ -1398,7 +1397,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -1411,7 +1410,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			// Any handle on bottomLeftFrame2 gives this call, so style 17 has no way to change
 			// heights here.
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				resizeWidths(view, dX, dY, cellFrame3, null, null, cellFrame3,
 						null);
 			}
@@ -1422,12 +1421,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// handles 5 and 6.
 		case 18:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				resizeHeightsSimple(view, dX, dY, topLeftFrame, bottomLeftFrame,
 						null, bottomLeftFrame, null);
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, bottomLeftFrame, null,
 							null, cellFrame3, null);
@@ -1438,7 +1437,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -1449,7 +1448,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
@@ -1466,7 +1465,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// second.
 		case 19:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
@@ -1479,12 +1478,12 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			// Any handle on bottomLeftFrame in style 19 gives this width call, including 7 and 8.
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				resizeWidths(view, dX, dY, null, bottomLeftFrame, null,
 						bottomLeftFrame2, null);
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -1497,7 +1496,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			// bottomLeftFrame2 answers to three different handles here: 5 and 6 for widths and 8
 			// for heights.
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, null, bottomLeftFrame, null,
@@ -1519,7 +1518,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// must be non-null whenever layoutStyle is 20, even if another cell is selected.
 		case 20:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame2,
 							null, bottomLeftFrame2, null);
@@ -1530,7 +1529,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame2,
 							null, bottomLeftFrame2, null);
@@ -1542,7 +1541,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == leftHandleId) {
 					// Passes bottomRightFrame in the fifth slot, unlike the matching call on
 					// bottomLeftFrame2 handle 6.
@@ -1555,7 +1554,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame2, null, null,
 							bottomRightFrame, null);
@@ -1574,7 +1573,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame2, null, null,
 							bottomLeftFrame2, null);
@@ -1589,7 +1588,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame2, null, null,
 							bottomRightFrame, null);
@@ -1605,7 +1604,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 			}
 
 			// cellFrame7 is only compared in styles 20 and 35.
-			if (selectedFrame2.getId() == cellFrame7.getId()) {
+			if (selectedFrameView.getId() == cellFrame7.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame2, null, null,
 							bottomLeftFrame2, null);
@@ -1621,7 +1620,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// Style 21 passes null first with bottomRightFrame in two slots for several height calls.
 		case 21:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, null, bottomLeftFrame,
 							cellFrame3, bottomLeftFrame, null);
@@ -1632,7 +1631,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					// Fills the fifth slot with topLeftFrame. The otherwise identical call for
 					// cellFrame3 and bottomLeftFrame2 handle 7 leaves it null.
@@ -1645,7 +1644,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, bottomRightFrame,
 							null, bottomRightFrame, null);
@@ -1660,7 +1659,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, null, bottomRightFrame,
 							null, bottomRightFrame, null);
@@ -1679,7 +1678,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == topHandleId) {
 					// Passes bottomRightFrame second and cellFrame3 in the sixth slot, unlike the
 					// handle 7 calls above.
@@ -1694,7 +1693,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// different cells.
 		case 22:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, bottomLeftFrame, null);
@@ -1705,7 +1704,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
@@ -1720,7 +1719,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -1731,7 +1730,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, bottomLeftFrame, null);
@@ -1744,7 +1743,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					// Same three-frame width call as cellFrame6 handle 6 below.
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
@@ -1760,7 +1759,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							cellFrame3, topLeftFrame, null);
@@ -1777,7 +1776,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// bottomRightFrame for widths.
 		case 23:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							cellFrame3, null);
@@ -1788,7 +1787,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, cellFrame3, null,
 							cellFrame3, null);
@@ -1799,7 +1798,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
@@ -1814,7 +1813,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
@@ -1829,7 +1828,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
@@ -1840,7 +1839,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
@@ -1855,7 +1854,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		case 24:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					// Leaves the second slot null and fills the fifth with cellFrame3.
 					resizeWidths(view, dX, dY, topLeftFrame, null, cellFrame3,
@@ -1867,14 +1866,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -1889,7 +1888,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -1908,7 +1907,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -1921,7 +1920,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			// Only one of the two width calls can run, through the else-if. Handle 8 is tested
 			// separately.
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -1939,14 +1938,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		case 25:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, cellFrame3,
 							null, cellFrame3, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == topHandleId) {
 					// Three frames before the sixth slot: topLeftFrame, cellFrame3 and
 					// bottomRightFrame.
@@ -1959,7 +1958,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
@@ -1978,7 +1977,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							bottomRightFrame, null);
@@ -1993,7 +1992,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == topHandleId) {
 					resizeHeightsSimple(view, dX, dY, cellFrame3, null, null,
 							cellFrame3, null);
@@ -2012,7 +2011,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// three cells.
 		case 26:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
@@ -2023,7 +2022,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
@@ -2038,7 +2037,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
@@ -2049,7 +2048,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2060,7 +2059,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2075,7 +2074,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2090,7 +2089,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 		case 27:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
@@ -2101,7 +2100,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
@@ -2118,7 +2117,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == bottomHandleId) {
 					resizeHeightsSimple(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame2, null);
@@ -2129,7 +2128,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							null, bottomLeftFrame, null);
@@ -2140,7 +2139,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							cellFrame3, null);
@@ -2155,7 +2154,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -2172,7 +2171,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// different cells.
 		case 31:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomRightFrame, null);
@@ -2183,7 +2182,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomRightFrame, null);
@@ -2198,7 +2197,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomRightFrame, null);
@@ -2215,7 +2214,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomRightFrame, null);
@@ -2226,7 +2225,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2237,7 +2236,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2255,7 +2254,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// bottomLeftFrame.
 		case 32:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							cellFrame3, bottomRightFrame, null);
@@ -2266,7 +2265,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					// Partner in the sixth slot is bottomLeftFrame2, not bottomRightFrame as for
 					// handle 5 on topLeftFrame.
@@ -2279,7 +2278,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -2290,7 +2289,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							null, bottomRightFrame, null);
@@ -2305,7 +2304,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, cellFrame6,
 							null, cellFrame6, null);
@@ -2320,7 +2319,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, null, null,
 							bottomRightFrame, null);
@@ -2337,7 +2336,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// cells.
 		case 33:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
@@ -2349,7 +2348,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							cellFrame3, null);
@@ -2361,7 +2360,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2372,7 +2371,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2387,7 +2386,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2402,7 +2401,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
@@ -2419,7 +2418,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// topLeftFrame second, like style 16.
 		case 34:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
@@ -2432,7 +2431,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
@@ -2446,7 +2445,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, null, null,
 							bottomLeftFrame2, null);
@@ -2457,7 +2456,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, bottomRightFrame,
 							null, bottomRightFrame, null);
@@ -2472,7 +2471,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, cellFrame6,
 							null, cellFrame6, null);
@@ -2487,7 +2486,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, null, null,
 							bottomRightFrame, null);
@@ -2505,7 +2504,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 		// non-null whenever layoutStyle is 35.
 		case 35:
 
-			if (selectedFrame2.getId() == topLeftFrame.getId()) {
+			if (selectedFrameView.getId() == topLeftFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							bottomLeftFrame, null);
@@ -2516,31 +2515,32 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 					// getHeight() is 0 before the first layout pass, so both read 0 and cellFrame6
 					// wins. Heights are read when the drag event arrives, so earlier drags in the
 					// same gesture affect the choice.
-					FrameLayout s7 = (cellFrame3.getHeight() < cellFrame6
+					FrameLayout limitFrame = (cellFrame3.getHeight() < cellFrame6
 							.getHeight()) ? cellFrame3 : cellFrame6;
 
-					// Same call as handle 7 on bottomLeftFrame below, with s7 chosen the same way.
+					// Same call as handle 7 on bottomLeftFrame below, with limitFrame chosen the
+					// same way.
 					resizeHeights(view, dX, dY, topLeftFrame, bottomLeftFrame,
-							cellFrame3, cellFrame6, null, s7, null, null);
+							cellFrame3, cellFrame6, null, limitFrame, null, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, topLeftFrame, null, null,
 							topLeftFrame, null);
 				}
 				if (view.getId() == bottomHandleId) {
-					FrameLayout s7 = (cellFrame3.getHeight() < cellFrame6
+					FrameLayout limitFrame = (cellFrame3.getHeight() < cellFrame6
 							.getHeight()) ? cellFrame3 : cellFrame6;
 
 					resizeHeights(view, dX, dY, topLeftFrame, bottomLeftFrame,
-							cellFrame3, cellFrame6, null, s7, null, null);
+							cellFrame3, cellFrame6, null, limitFrame, null, null);
 				}
 
 			}
 
-			if (selectedFrame2.getId() == cellFrame3.getId()) {
+			if (selectedFrameView.getId() == cellFrame3.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomRightFrame,
 							null, bottomRightFrame, null);
@@ -2552,19 +2552,19 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				if (view.getId() == topHandleId) {
 					// The test reads bottomLeftFrame2 and cellFrame7 but yields cellFrame3 or
 					// cellFrame6. For heights 500 and 200 it yields cellFrame3. A tie or a smaller
-					// bottomLeftFrame2 yields cellFrame6. s8 goes in the last slot, with
+					// bottomLeftFrame2 yields cellFrame6. limitFrame goes in the last slot, with
 					// topLeftFrame in the sixth.
-					FrameLayout s8 = (bottomLeftFrame2.getHeight() > cellFrame7
+					FrameLayout limitFrame = (bottomLeftFrame2.getHeight() > cellFrame7
 							.getHeight()) ? cellFrame3 : cellFrame6;
 
 					resizeHeights(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							cellFrame3, cellFrame6, null, topLeftFrame, null,
-							s8);
+							limitFrame);
 
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomLeftFrame2.getId()) {
+			if (selectedFrameView.getId() == bottomLeftFrame2.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame3, bottomRightFrame,
 							null, bottomRightFrame, null);
@@ -2577,18 +2577,18 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 					// The test reads cellFrame3 and cellFrame6 but yields bottomLeftFrame2 or
 					// cellFrame7. For heights 420 and 300 it yields bottomLeftFrame2. A tie yields
 					// cellFrame7.
-					FrameLayout s7 = (cellFrame3.getHeight() > cellFrame6
+					FrameLayout limitFrame = (cellFrame3.getHeight() > cellFrame6
 							.getHeight()) ? bottomLeftFrame2 : cellFrame7;
 
-					// Only bottomLeftFrame2 fills the frame slots before cellFrame8. s7 goes in
-					// the last slot.
+					// Only bottomLeftFrame2 fills the frame slots before cellFrame8. limitFrame goes
+					// in the last slot.
 					resizeHeights(view, dX, dY, bottomLeftFrame2, null, null,
-							null, null, cellFrame8, null, s7);
+							null, null, cellFrame8, null, limitFrame);
 
 				}
 			}
 
-			if (selectedFrame2.getId() == bottomRightFrame.getId()) {
+			if (selectedFrameView.getId() == bottomRightFrame.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, cellFrame6,
 							null, cellFrame6, null);
@@ -2600,25 +2600,25 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				if (view.getId() == topHandleId) {
 					// Chosen exactly as for cellFrame3 handle 8 above, so both cells make the same
 					// call.
-					FrameLayout s8 = (bottomLeftFrame2.getHeight() > cellFrame7
+					FrameLayout limitFrame = (bottomLeftFrame2.getHeight() > cellFrame7
 							.getHeight()) ? cellFrame3 : cellFrame6;
 
 					resizeHeights(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							cellFrame3, cellFrame6, null, topLeftFrame, null,
-							s8);
+							limitFrame);
 
 				}
 				if (view.getId() == bottomHandleId) {
 					// Chosen exactly as for bottomLeftFrame2 handle 7 above.
-					FrameLayout s7 = (cellFrame3.getHeight() > cellFrame6
+					FrameLayout limitFrame = (cellFrame3.getHeight() > cellFrame6
 							.getHeight()) ? bottomLeftFrame2 : cellFrame7;
 
 					resizeHeights(view, dX, dY, bottomLeftFrame2, null, null,
-							null, null, cellFrame8, null, s7);
+							null, null, cellFrame8, null, limitFrame);
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame6.getId()) {
+			if (selectedFrameView.getId() == cellFrame6.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, null, null,
 							bottomRightFrame, null);
@@ -2629,16 +2629,16 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				}
 				if (view.getId() == topHandleId) {
 					// Same selection and call as for cellFrame3 and bottomRightFrame handle 8.
-					FrameLayout s8 = (bottomLeftFrame2.getHeight() > cellFrame7
+					FrameLayout limitFrame = (bottomLeftFrame2.getHeight() > cellFrame7
 							.getHeight()) ? cellFrame3 : cellFrame6;
 
 					resizeHeights(view, dX, dY, topLeftFrame, bottomLeftFrame,
 							cellFrame3, cellFrame6, null, topLeftFrame, null,
-							s8);
+							limitFrame);
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame7.getId()) {
+			if (selectedFrameView.getId() == cellFrame7.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, bottomRightFrame, null, null,
 							bottomRightFrame, null);
@@ -2650,15 +2650,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 				if (view.getId() == bottomHandleId) {
 					// Same selection and call as for bottomLeftFrame2 and bottomRightFrame handle
 					// 7.
-					FrameLayout s7 = (cellFrame3.getHeight() > cellFrame6
+					FrameLayout limitFrame = (cellFrame3.getHeight() > cellFrame6
 							.getHeight()) ? bottomLeftFrame2 : cellFrame7;
 
 					resizeHeights(view, dX, dY, bottomLeftFrame2, null, null,
-							null, null, cellFrame8, null, s7);
+							null, null, cellFrame8, null, limitFrame);
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame8.getId()) {
+			if (selectedFrameView.getId() == cellFrame8.getId()) {
 				if (view.getId() == rightHandleId) {
 					resizeWidths(view, dX, dY, cellFrame8, null, null,
 							cellFrame9, null);
@@ -2667,26 +2667,26 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 					// Shorter of bottomLeftFrame2 and cellFrame7. For heights 250 and 310 it picks
 					// bottomLeftFrame2. A tie picks cellFrame7. Here the choice goes in the sixth
 					// slot, not the last.
-					FrameLayout s8 = (bottomLeftFrame2.getHeight() < cellFrame7
+					FrameLayout limitFrame = (bottomLeftFrame2.getHeight() < cellFrame7
 							.getHeight()) ? bottomLeftFrame2 : cellFrame7;
 
 					resizeHeights(view, dX, dY, bottomLeftFrame2, null, null,
-							null, null, s8, null, null);
+							null, null, limitFrame, null, null);
 				}
 			}
 
-			if (selectedFrame2.getId() == cellFrame9.getId()) {
+			if (selectedFrameView.getId() == cellFrame9.getId()) {
 				if (view.getId() == leftHandleId) {
 					resizeWidths(view, dX, dY, cellFrame8, null, null,
 							cellFrame8, null);
 				}
 				if (view.getId() == topHandleId) {
 					// Same choice and call as for cellFrame8 handle 8, so both cells agree.
-					FrameLayout s8 = (bottomLeftFrame2.getHeight() < cellFrame7
+					FrameLayout limitFrame = (bottomLeftFrame2.getHeight() < cellFrame7
 							.getHeight()) ? bottomLeftFrame2 : cellFrame7;
 
 					resizeHeights(view, dX, dY, bottomLeftFrame2, null, null,
-							null, null, s8, null, null);
+							null, null, limitFrame, null, null);
 				}
 			}
 
@@ -2698,7 +2698,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
     private ImageView bgImageView;
 
-    private int borderWidth2;
+    private int targetWidth;
 
     // Moves a width handle (ids 5 and 6) and resizes the frames on both sides of it,
     // keeping each of them at least defaultSize wide.
@@ -2791,9 +2791,9 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     boxR.setLayoutParams(rightLP);
                 }
             }
-            // selectedFrame2 is read without a null check in this branch, so it must be set before
-            // handle 5 is dragged left.
-            if (v.getId() == rightHandleId && selectedFrame2.getWidth() > defaultSize + ulLeft) {
+            // selectedFrameView is read without a null check in this branch, so it must be set
+            // before handle 5 is dragged left.
+            if (v.getId() == rightHandleId && selectedFrameView.getWidth() > defaultSize + ulLeft) {
                 if (canvasWidth != defaultSize + ulLeft) {
                     int newWidth = canvasWidth - Math.abs(diffX);
                     if (newWidth <= defaultSize + ulLeft) {
@@ -3116,7 +3116,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
     private void loadImages(ArrayList<String> arrayList) {
         for (int i = 1; i <= arrayList.size(); i++) {
-            // rotation, borderWidth2 and cornerRadius are fields that decodeScaledBitmap reads, so
+            // rotation, targetWidth and targetHeight are fields that decodeScaledBitmap reads, so
             // both calls must run for the same path before it.
             rotation = getExifRotation(arrayList.get(i - 1));
             computeTargetSize(arrayList.get(i-1));
@@ -3131,7 +3131,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 // frame number. The caller's list is changed in place.
                 arrayList.remove(i-1);
                 i--;
-                Snackbar.make(rootLayout2, "Unsupported image format", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(contentLayout, "Unsupported image format", Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -3358,19 +3358,17 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         float ratio = ((float) options.outWidth) / ((float) options.outHeight);
-        float acturalWidth;
-        float acturalHeight;
+        float actualWidth;
+        float actualHeight;
         if (ratio > 1.0f) {
-            acturalWidth = (float) layoutWidth;
-            acturalHeight = acturalWidth / ratio;
+            actualWidth = (float) layoutWidth;
+            actualHeight = actualWidth / ratio;
         } else {
-            acturalHeight = (float) layoutWidth;
-            acturalWidth = acturalHeight * ratio;
+            actualHeight = (float) layoutWidth;
+            actualWidth = actualHeight * ratio;
         }
-        // The target width and height are kept in borderWidth2 and cornerRadius, which
-        // decodeScaledBitmap uses.
-        borderWidth2 = (int) acturalWidth;
-        cornerRadius = (int) acturalHeight;
+        targetWidth = (int) actualWidth;
+        targetHeight = (int) actualHeight;
     }
 
     private Bitmap decodeScaledBitmap(String path) {
@@ -3386,8 +3384,8 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             int w = options2.outWidth;
             int h = options2.outHeight;
 
-            int targetW = borderWidth2;
-            int targetH = cornerRadius;
+            int targetW = targetWidth;
+            int targetH = targetHeight;
 
             // This halves the size while half the width still exceeds the target. A width above
             // targetW therefore ends between targetW and twice targetW. For 4000 px and a target
@@ -4729,7 +4727,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private ViewGroup bgItemView;
     private MaskFrameLayout borderMaskFrame, innerMaskLayout;
 
-    private float cellSize, cellGap;
+    private float touchDownX, cellGap;
 
     /**
      * ratioTabOpen records what bgGallery holds: true while it shows the crop ratio buttons (set
@@ -4804,10 +4802,10 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) cellFrame3
                 .getLayoutParams();
 
-        // The centre cell is square, sized from the half width when hasChanges is set and from the
-        // half height otherwise. The inner mask is 2.5 gaps smaller. For example, a half of 500
-        // with a gap of 10 gives 500 - 25 = 475.
-        if (hasChanges) {
+        // The centre cell is square, sized from the half width when sizeFromWidth is set and
+        // from the half height otherwise. The inner mask is 2.5 gaps smaller. For example, a half
+        // of 500 with a gap of 10 gives 500 - 25 = 475.
+        if (sizeFromWidth) {
             param.width = collageWidthBy2 - (5 * outerGap / 2);
             param.height = collageWidthBy2 - (5 * outerGap / 2);
             innerMaskLayout.setLayoutParams(param);
@@ -4864,7 +4862,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             bottomLeftFrame2.setLayoutParams(params4);
             bottomRightFrame.setLayoutParams(params5);
 
-            if (hasChanges) {
+            if (sizeFromWidth) {
                 param.width = collageWidthBy2 - (5 * outerGap / 2);
                 param.height = collageWidthBy2 - (5 * outerGap / 2);
                 innerMaskLayout.setLayoutParams(param);
@@ -5025,7 +5023,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     progressDialog.dismiss();
                 }
                 if (addedCount < frameCount)
-                    Snackbar.make(rootLayout2, "Add all images", 0).show();
+                    Snackbar.make(contentLayout, "Add all images", Snackbar.LENGTH_LONG).show();
 
             }
         }.execute();
@@ -6337,7 +6335,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     switch (cropButton.getId()) {
 
                         case 0:
-                            hasChanges = true;
+                            sizeFromWidth = true;
                             canvasLayoutParams.width = screenWidth;
                             canvasLayoutParams.height = screenWidth;
                             container.setLayoutParams(canvasLayoutParams);
@@ -6349,7 +6347,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                             break;
 
                         case 1:
-                            hasChanges = false;
+                            sizeFromWidth = false;
                             canvasLayoutParams.width = screenWidth;
                             canvasLayoutParams.height = (screenWidth * 2) / 3;
                             container.setLayoutParams(canvasLayoutParams);
@@ -6359,7 +6357,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                             break;
 
                         case 2:
-                            hasChanges = true;
+                            sizeFromWidth = true;
                             canvasLayoutParams.width = (screenWidth * 2) / 3;
                             canvasLayoutParams.height = screenWidth;
                             container.setLayoutParams(canvasLayoutParams);
@@ -6369,7 +6367,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                             break;
 
                         case 3:
-                            hasChanges = false;
+                            sizeFromWidth = false;
                             canvasLayoutParams.width = screenWidth;
                             canvasLayoutParams.height = (screenWidth * 3) / 4;
                             container.setLayoutParams(canvasLayoutParams);
@@ -6379,7 +6377,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                             break;
 
                         case 4:
-                            hasChanges = true;
+                            sizeFromWidth = true;
                             canvasLayoutParams.width = (screenWidth * 3) / 4;
                             canvasLayoutParams.height = screenWidth;
                             container.setLayoutParams(canvasLayoutParams);
@@ -6389,7 +6387,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                             break;
 
                         case 5:
-                            hasChanges = false;
+                            sizeFromWidth = false;
                             canvasLayoutParams.width = screenWidth;
                             canvasLayoutParams.height = (screenWidth * 1) / 2;
                             container.setLayoutParams(canvasLayoutParams);
@@ -6399,7 +6397,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                             break;
 
                         case 6:
-                            hasChanges = true;
+                            sizeFromWidth = true;
                             canvasLayoutParams.width = (screenWidth * 1) / 2;
                             canvasLayoutParams.height = screenWidth;
                             container.setLayoutParams(canvasLayoutParams);
@@ -6632,7 +6630,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     }
                 }
                 else {
-                    Snackbar.make(rootLayout2, "Add all images", 0).show();
+                    Snackbar.make(contentLayout, "Add all images", Snackbar.LENGTH_LONG).show();
                 }
                 break;
 
@@ -6701,7 +6699,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     // image selector (234, 235) results.
                     startActivityForResult(new Intent(this, TextCaptionActivity .class), 1);
                 } else {
-                    Snackbar.make(rootLayout2, "Add all images", 0).show();
+                    Snackbar.make(contentLayout, "Add all images", Snackbar.LENGTH_LONG).show();
                 }
                 break;
 
@@ -6709,7 +6707,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 if (addedCount >= frameCount) { // Stickers
                     startActivityForResult(new Intent(this, StickerSelectionActivity.class), 789);
                 }else {
-                    Snackbar.make(rootLayout2, "Add all images", 0).show();
+                    Snackbar.make(contentLayout, "Add all images", Snackbar.LENGTH_LONG).show();
                 }
                 break;
 
@@ -6757,13 +6755,13 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
     }
     /**
-     * The selector opens only while hasSaved is false, and the flag is set here, so later calls do
-     * nothing until it is cleared. The whole layout is requested: count is frameCount and num is
-     * layoutStyle.
+     * The selector opens only while selectorOpen is false, and the flag is set here, so later
+     * calls do nothing until it is cleared. The whole layout is requested: count is frameCount and
+     * num is layoutStyle.
      */
     public void openImageSelector(int index){
-        if (!hasSaved) {
-            hasSaved = true;
+        if (!selectorOpen) {
+            selectorOpen = true;
             if (bottomGallerySeekLayout.getVisibility() == View.VISIBLE) {
                 bottomGallerySeekLayout.setVisibility(View.GONE);
             }
@@ -6850,8 +6848,8 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
      * 1, num is the given id, and the request code is 235.
      */
     public void openImageSelectorForIndex(int id){
-        if (!hasSaved) {
-            hasSaved = true;
+        if (!selectorOpen) {
+            selectorOpen = true;
             if (bottomGallerySeekLayout.getVisibility() == View.VISIBLE) {
                 bottomGallerySeekLayout.setVisibility(View.GONE);
             }
@@ -7469,7 +7467,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 imagePaths.add((int) (selectedFrame - 1), file);
                 loadImages(imagePaths);
             } else {
-                Snackbar.make(rootLayout2, "Insufficient memory.Please try again.", 0).show();
+                Snackbar.make(contentLayout, "Insufficient memory.Please try again.", Snackbar.LENGTH_LONG).show();
             }
         }
 
@@ -7498,7 +7496,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     }
                 }
             }
-            hasSaved = false;
+            selectorOpen = false;
         }
 
         else if (requestCode == 234 && resultCode == RESULT_OK) { // all images
@@ -7536,7 +7534,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     }
                 }
             }
-            hasSaved = false;
+            selectorOpen = false;
         }
 
         else if (requestCode == 235 && resultCode == RESULT_OK) {
@@ -7576,7 +7574,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     }
                 }
             }
-            hasSaved = false;
+            selectorOpen = false;
         }
         else if (requestCode == 1 && resultCode == RESULT_OK) {
 
@@ -7633,9 +7631,9 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
         }
 
-        // Any cancelled result, whatever the request code, clears hasSaved.
+        // Any cancelled result, whatever the request code, clears selectorOpen.
         if (resultCode == RESULT_CANCELED) {
-            hasSaved = false;
+            selectorOpen = false;
         }
     }
 
@@ -7656,7 +7654,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         // While the ratio tab is open, every click is swallowed and only a hint is shown.
         if (ratioTabOpen) {
             hideHints();
-            Snackbar.make(rootLayout2, "Select or close ratio tab first", 0).show();
+            Snackbar.make(contentLayout, "Select or close ratio tab first", Snackbar.LENGTH_LONG).show();
             return;
         }
         FrameLayout view = null;
@@ -7794,7 +7792,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Initialise the variables.
-        rootLayout2 = (RelativeLayout) findViewById(R.id.second);
+        contentLayout = (RelativeLayout) findViewById(R.id.second);
         context = this;
         displayMetrics = new DisplayMetrics();
 
@@ -8101,23 +8099,22 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    // cellSize and cellRatio hold the down point here. Each move measures its
-                    // delta from that point, not from the previous move, so the deltas are
-                    // cumulative.
-                    cellSize = event.getX();
-                    cellRatio = event.getY();
+                    // Each move measures its delta from the down point, not from the previous
+                    // move, so the deltas are cumulative.
+                    touchDownX = event.getX();
+                    touchDownY = event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    float deltaX = event.getX() - cellSize;
-                    float deltaY = event.getY() - cellRatio;
+                    float deltaX = event.getX() - touchDownX;
+                    float deltaY = event.getY() - touchDownY;
                     float currentX = event.getX();
                     float currentY = event.getY();
 
                     // Canvas size is re-read from the selected frame on every move.
-                    canvasHeight = selectedFrame2.getHeight();
-                    canvasWidth = selectedFrame2.getWidth();
+                    canvasHeight = selectedFrameView.getHeight();
+                    canvasWidth = selectedFrameView.getWidth();
                     dispatchDrag(v, (int) deltaX, (int) deltaY, currentX,
-                            currentY, cellSize, cellRatio);
+                            currentY, touchDownX, touchDownY);
                     break;
 
             }
@@ -8286,7 +8283,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             // While the ratio tab is open, touches are refused and not consumed.
             if (ratioTabOpen) {
                 hideHints();
-                Snackbar.make(rootLayout2, "Select or close ratio tab first", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(contentLayout, "Select or close ratio tab first", Snackbar.LENGTH_LONG).show();
                 return false;
             }
 
@@ -8297,8 +8294,8 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             // Single tap selection only applies to layout styles below 36.
             if (layoutStyle < 36) {
                 if (singleTapDetector.onTouchEvent(event)) {
-                    selectedFrame2 = this.frame;
-                    updateHandles(selectedFrame2);
+                    selectedFrameView = this.frame;
+                    updateHandles(selectedFrameView);
                 }
             }
 
@@ -8306,15 +8303,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             // action menu. It returns early, so the tap never moves or scales the image.
             if (doubleTapDetector.onTouchEvent(event)) {
                 if (this.frame != null) {
-                    selectedFrame2 = this.frame;
-                    if (selectedFrame2.getId() == R.id.frame1) {
+                    selectedFrameView = this.frame;
+                    if (selectedFrameView.getId() == R.id.frame1) {
                         selectedFrame = 1;
                     }
-                    if (selectedFrame2.getId() == R.id.frame2) {
+                    if (selectedFrameView.getId() == R.id.frame2) {
                         selectedFrame = 2;
                     }
 
-                    if (selectedFrame2.getId() == R.id.maskFrame) {
+                    if (selectedFrameView.getId() == R.id.maskFrame) {
                         // If x or y is 0, the pixel stays -1, which is not transparent, so frame 3
                         // is chosen.
                         int selectedPixel = -1;
@@ -8346,31 +8343,31 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                         } else
                             selectedFrame = 3;
                     }
-                    if (selectedFrame2.getId() == R.id.frame3) {
+                    if (selectedFrameView.getId() == R.id.frame3) {
                         selectedFrame = 3;
                     }
-                    if (selectedFrame2.getId() == R.id.frame4) {
+                    if (selectedFrameView.getId() == R.id.frame4) {
                         selectedFrame = 4;
                     }
-                    if (selectedFrame2.getId() == R.id.frame5) {
+                    if (selectedFrameView.getId() == R.id.frame5) {
                         selectedFrame = 5;
                     }
 
-                    if (selectedFrame2.getId() == R.id.frame6) {
+                    if (selectedFrameView.getId() == R.id.frame6) {
                         selectedFrame = 6;
                     }
-                    if (selectedFrame2.getId() == R.id.frame7) {
+                    if (selectedFrameView.getId() == R.id.frame7) {
                         selectedFrame = 7;
                     }
-                    if (selectedFrame2.getId() == R.id.frame8) {
+                    if (selectedFrameView.getId() == R.id.frame8) {
                         selectedFrame = 8;
                     }
-                    if (selectedFrame2.getId() == R.id.frame9) {
+                    if (selectedFrameView.getId() == R.id.frame9) {
                         selectedFrame = 9;
                     }
                     cachedBitmap = bitmap;
                     hideHints();
-                    quickActionMenu.show(selectedFrame2, 0, 0);
+                    quickActionMenu.show(selectedFrameView, 0, 0);
                 }
                 return true;
             }
