@@ -30,32 +30,32 @@ public class SaveImage {
     String saveFilePath;
 
     /**
-     * str3 is the folder and str2 the extension. For example, str "pic", str2 "png" and str3
-     * "Frames" give "<root>/Frames/pic.png". The folder is created if it is absent.
+     * For example, name "pic", extension "png" and folder "Frames" give "<root>/Frames/pic.png".
+     * The folder is created if it is absent.
      */
-    public static String getFilePath(Context context, String str, String str2, String str3) {
+    public static String getFilePath(Context context, String name, String extension, String folder) {
         File file;
         if (isExternalStorageAvailable()) {
-            file = new File(Environment.getExternalStorageDirectory().getPath(), str3);
+            file = new File(Environment.getExternalStorageDirectory().getPath(), folder);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             contextWrapper.getFilesDir().getPath();
-            file = contextWrapper.getDir(str3, 0);
+            file = contextWrapper.getDir(folder, Context.MODE_PRIVATE);
         }
         if (!file.exists()) {
             file.mkdirs();
         }
-        return file.getAbsolutePath() + "/" + str + "." + str2;
+        return file.getAbsolutePath() + "/" + name + "." + extension;
     }
 
-    public static Boolean getDirectory(Context context, String str) {
+    public static Boolean getDirectory(Context context, String folder) {
         File file;
         if (isExternalStorageAvailable()) {
-            file = new File(Environment.getExternalStorageDirectory().getPath(), str);
+            file = new File(Environment.getExternalStorageDirectory().getPath(), folder);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             contextWrapper.getFilesDir().getPath();
-            file = contextWrapper.getDir(str, 0);
+            file = contextWrapper.getDir(folder, Context.MODE_PRIVATE);
         }
         if (file.exists()) {
             return true;
@@ -63,57 +63,56 @@ public class SaveImage {
         return false;
     }
 
-    public static Uri saveInGalleryImage(Context context, Bitmap bitmap, String str, String str2, String str3, Bitmap.CompressFormat compressFormat, int i, boolean z) {
+    public static Uri saveInGalleryImage(Context context, Bitmap bitmap, String name, String folder, String extension, Bitmap.CompressFormat compressFormat, int quality, boolean recycle) {
         Uri uri;
         try {
             // Names are unique only to the second. Two saves with the same prefix within one
             // second get the same name, and the later one replaces the earlier file.
             timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            uri = SaveImageFile(context, bitmap, File.separator + str + "_" + timeStamp, str2, str3, compressFormat, i, z);
+            uri = SaveImageFile(context, bitmap, File.separator + name + "_" + timeStamp, folder, extension, compressFormat, quality, recycle);
         } catch (Exception unused) {
             uri = null;
         }
         return uri;
     }
 
-    public static void saveTemporaryImage(Context context, Bitmap bitmap, String str, String str2, String str3, Bitmap.CompressFormat compressFormat, int i, boolean z) {
+    public static void saveTemporaryImage(Context context, Bitmap bitmap, String name, String folder, String extension, Bitmap.CompressFormat compressFormat, int quality, boolean recycle) {
         // count is static and never reset, so successive temporary saves get distinct names:
         // "tmp1", "tmp2", and so on.
-        SaveImageFile(context, bitmap, File.separator + str + count, str2, str3, compressFormat, i, z);
+        SaveImageFile(context, bitmap, File.separator + name + count, folder, extension, compressFormat, quality, recycle);
         count++;
     }
 
-    public static void saveTemporaryImage1(Context context, Bitmap bitmap, String str, String str2, String str3, Bitmap.CompressFormat compressFormat, int i, boolean z) {
+    public static void saveTemporaryImage1(Context context, Bitmap bitmap, String name, String folder, String extension, Bitmap.CompressFormat compressFormat, int quality, boolean recycle) {
         // Unlike saveTemporaryImage, this reuses the same name each time, so each save replaces
         // the previous file.
-        SaveImageFile1(context, bitmap, File.separator + str, str2, str3, compressFormat, i, z);
+        SaveImageFile1(context, bitmap, File.separator + name, folder, extension, compressFormat, quality, recycle);
     }
 
-    public static void saveTemporary(Context context, Bitmap bitmap, String str, String str2, String str3, Bitmap.CompressFormat compressFormat, int i, boolean z) {
-        SaveImageFile(context, bitmap, File.separator + str, str2, str3, compressFormat, i, z);
+    public static void saveTemporary(Context context, Bitmap bitmap, String name, String folder, String extension, Bitmap.CompressFormat compressFormat, int quality, boolean recycle) {
+        SaveImageFile(context, bitmap, File.separator + name, folder, extension, compressFormat, quality, recycle);
     }
 
     /**
-     * Unlike getFilePath, str2 here is the folder and str3 the extension. Returns a content Uri
-     * for the file, or null if writing fails.
+     * Returns a content Uri for the file, or null if writing fails.
      */
-    public static Uri SaveImageFile(Context context, Bitmap bitmap, String str, String str2, String str3, Bitmap.CompressFormat compressFormat, int i, boolean z) {
+    public static Uri SaveImageFile(Context context, Bitmap bitmap, String name, String folder, String extension, Bitmap.CompressFormat compressFormat, int quality, boolean recycle) {
         File file;
         try {
-            file = new File(getFilePath(context, str, str3, str2));
+            file = new File(getFilePath(context, name, extension, folder));
             if (file.exists()) {
                 file.delete();
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(compressFormat, i, byteArrayOutputStream);
-            FileOutputStream fileOutputStream = new FileOutputStream(getFilePath(context, str, str3, str2));
+            bitmap.compress(compressFormat, quality, byteArrayOutputStream);
+            FileOutputStream fileOutputStream = new FileOutputStream(getFilePath(context, name, extension, folder));
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
             // Files in the "temp" folder are not announced to the media scanner, so they stay out
             // of the gallery. Every other folder triggers a scan broadcast.
-            if (str2.equals("temp")) {
-                imagePath = getFilePath(context, str, str3, str2);
+            if (folder.equals("temp")) {
+                imagePath = getFilePath(context, name, extension, folder);
             } else {
-                galleryIntent(new File(getFilePath(context, str, str3, str2)), context);
+                galleryIntent(new File(getFilePath(context, name, extension, folder)), context);
             }
             fileOutputStream.close();
             // On success, imagePath always ends as the file's absolute path.
@@ -123,8 +122,8 @@ public class SaveImage {
             file = null;
         }
         // Recycling happens even when the write failed, so the caller must not use the bitmap
-        // afterwards when z is true.
-        if (z) {
+        // afterwards when recycle is true.
+        if (recycle) {
             bitmap.recycle();
         }
         // After a failure, file is null. getImageContentUri then throws inside its own try and
@@ -135,23 +134,23 @@ public class SaveImage {
     /**
      * Same write as SaveImageFile, but it never triggers a media scan and returns no Uri.
      */
-    public static void SaveImageFile1(Context context, Bitmap bitmap, String str, String str2, String str3, Bitmap.CompressFormat compressFormat, int i, boolean z) {
+    public static void SaveImageFile1(Context context, Bitmap bitmap, String name, String folder, String extension, Bitmap.CompressFormat compressFormat, int quality, boolean recycle) {
         try {
-            File file = new File(getFilePath(context, str, str3, str2));
+            File file = new File(getFilePath(context, name, extension, folder));
             if (file.exists()) {
                 file.delete();
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(compressFormat, i, byteArrayOutputStream);
-            FileOutputStream fileOutputStream = new FileOutputStream(getFilePath(context, str, str3, str2));
+            bitmap.compress(compressFormat, quality, byteArrayOutputStream);
+            FileOutputStream fileOutputStream = new FileOutputStream(getFilePath(context, name, extension, folder));
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            imagePath = getFilePath(context, str, str3, str2);
+            imagePath = getFilePath(context, name, extension, folder);
             fileOutputStream.close();
             imagePath = file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (z) {
+        if (recycle) {
             bitmap.recycle();
         }
     }
@@ -161,20 +160,20 @@ public class SaveImage {
      * so writes go to the app directory instead.
      */
     public static boolean isExternalStorageAvailable() {
-        int i;
-        int i2;
+        int readable;
+        int writable;
         String externalStorageState = Environment.getExternalStorageState();
         if ("mounted".equals(externalStorageState)) {
-            i2 = 1;
-            i = 1;
+            writable = 1;
+            readable = 1;
         } else if ("mounted_ro".equals(externalStorageState)) {
-            i2 = 0;
-            i = 1;
+            writable = 0;
+            readable = 1;
         } else {
-            i = 0;
-            i2 = 0;
+            readable = 0;
+            writable = 0;
         }
-        if (i != 0 && i2 != 0) {
+        if (readable != 0 && writable != 0) {
             return true;
         }
         return false;
@@ -194,9 +193,9 @@ public class SaveImage {
             // file exists, a new row is inserted for it.
             Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
             if (query != null && query.moveToFirst()) {
-                int i = query.getInt(query.getColumnIndex("_id"));
+                int id = query.getInt(query.getColumnIndex("_id"));
                 query.close();
-                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + i);
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
             } else if (file.exists()) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_data", absolutePath);
@@ -213,31 +212,31 @@ public class SaveImage {
         }
     }
 
-    public static void deleteDirectory(Context context, String str) {
+    public static void deleteDirectory(Context context, String folder) {
         File file;
         if (isExternalStorageAvailable()) {
-            file = new File(Environment.getExternalStorageDirectory().getPath(), str);
+            file = new File(Environment.getExternalStorageDirectory().getPath(), folder);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             contextWrapper.getFilesDir().getPath();
-            file = contextWrapper.getDir(str, 0);
+            file = contextWrapper.getDir(folder, Context.MODE_PRIVATE);
         }
         if (file.exists()) {
             deleteDirectory(file);
         }
     }
 
-    public static void deleteFile(Context context, String str, String str2) {
+    public static void deleteFile(Context context, String name, String folder) {
         File file;
         if (isExternalStorageAvailable()) {
-            file = new File(Environment.getExternalStorageDirectory().getPath(), str2);
+            file = new File(Environment.getExternalStorageDirectory().getPath(), folder);
         } else {
             ContextWrapper contextWrapper = new ContextWrapper(context);
             contextWrapper.getFilesDir().getPath();
-            file = contextWrapper.getDir(str2, 0);
+            file = contextWrapper.getDir(folder, Context.MODE_PRIVATE);
         }
         if (file.exists()) {
-            new File(file, str).delete();
+            new File(file, name).delete();
         }
     }
 
@@ -264,19 +263,19 @@ public class SaveImage {
         }
     }
 
-    public static void deleteFile(String str) {
-        File file = new File(str);
+    public static void deleteFile(String path) {
+        File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
     }
 
-    public static void shareImage(Activity activity, String str) {
+    public static void shareImage(Activity activity, String path) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/jpg");
         intent.putExtra("android.intent.extra.SUBJECT", "I have created this Collage via Collage App [" + activity.getPackageName() + "]");
-        // The image is shared as a file URI built from the raw path str.
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file:///" + str));
+        // The image is shared as a file URI built from the raw path.
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse("file:///" + path));
         activity.startActivity(Intent.createChooser(intent, "Share image using"));
     }
 }
