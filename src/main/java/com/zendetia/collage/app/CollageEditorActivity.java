@@ -81,29 +81,13 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 /**
- * Editor screen that listens for clicks, touches and seek bar changes in one place. dispatchDrag
- * routes an edge-handle drag to the resize calls for the current layout style and selected cell.
- */
-/**
- * Collage editor screen. Frames inside container are resized by dragging handle views, whose ids 5
- * and 6 move widths and 7 and 8 move heights.
- */
-/**
- * This activity serves as its own click, touch and seek bar listener.
- */
-/**
- * Activity that edits a collage. It listens for clicks, touches and seek bar changes. The seek bar
- * value reaches this class as the margin or inset used to re-lay the cells.
- */
-/**
  * Editor screen for a collage. It lays out the grid cells, applies background patterns or colours,
- * and saves the result to the gallery. The activity itself handles cell clicks, cell touches and
- * seek bar changes.
- */
-/**
- * Collage editor screen. It is its own click, touch and seek bar listener, and every cell built in
- * inflateFrame registers this activity as its click listener, so one onClick receives the clicks
- * of every cell.
+ * and saves the result to the gallery. This activity serves as its own click, touch and seek bar
+ * listener: every cell built in inflateFrame registers it as its click listener, so one onClick
+ * receives the clicks of every cell. Frames inside container are resized by dragging handle views,
+ * whose ids 5 and 6 move widths and 7 and 8 move heights; dispatchDrag routes an edge-handle drag
+ * to the resize calls for the current layout style and selected cell. The seek bar value reaches
+ * this class as the margin or inset used to re-lay the cells.
  */
 public class CollageEditorActivity extends AppCompatActivity implements View.OnClickListener,
         View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
@@ -128,25 +112,22 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private int layoutWidth;
     private int targetHeight;
     /**
-     * Every frame that the active layout case compares must be non-null, because getId() is called
-     * on each in turn. Their ids must also differ from one another. The per-cell checks are
-     * separate ifs, so two frames sharing an id would both match and run two sets of resize calls.
-     */
-    /**
-     * setFrameBackgrounds fills the nine frames in the order they are declared here: topLeftFrame
-     * first, cellFrame9 last.
-     */
-    /**
      * The cell frames for the current collage style. Which of them a style touches is decided only
      * by the matching case in applyCellMargin. A style never touches frames that its case does not
      * name.
-     */
-    /**
+     *
      * The cell fields map to layout ids in a fixed order: topLeftFrame is frame1, bottomLeftFrame
      * frame2, cellFrame3 frame3, bottomLeftFrame2 frame4, bottomRightFrame frame5, and cellFrame6
      * to cellFrame9 are frame6 to frame9. A style with fewer cells does not clear the higher
      * fields, so they can still point at views of an earlier layout. frameCount, not a null check,
      * tells which ones are current.
+     *
+     * setFrameBackgrounds fills the nine frames in the order they are declared here: topLeftFrame
+     * first, cellFrame9 last.
+     *
+     * Every frame that the active layout case compares must be non-null, because getId() is called
+     * on each in turn. Their ids must also differ from one another. The per-cell checks are
+     * separate ifs, so two frames sharing an id would both match and run two sets of resize calls.
      */
     private FrameLayout topLeftFrame;
     private FrameLayout bottomLeftFrame;
@@ -370,21 +351,18 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private ArrayList<Integer> shapeIds = new ArrayList<>();
 
     /**
+     * layoutStyle selects the case in inflateFrame. Styles 1 to 36 inflate a fixed grid, 37 to 45
+     * and 55 to 81 go through setupPatternShape, and 82 to 97 go through setupFrameShape.
+     *
+     * Selects the branch in applyCellMargin. Styles 46 to 54, and any value outside 1 to 81, fall
+     * through to layoutFrames.
+     *
      * Picks the switch branch in dispatchDrag. Only 2 to 27 and 31 to 35 have branches. The
      * default int 0, style 1, styles 28 to 30 and any other value match nothing, so a drag then
      * only runs updateHandles.
-     */
-    /**
+     *
      * setFrameBackgrounds compares this against the bounds 37 and 82 to choose between transparent
      * and framebg.
-     */
-    /**
-     * Selects the branch in applyCellMargin. Styles 46 to 54, and any value outside 1 to 81, fall
-     * through to layoutFrames.
-     */
-    /**
-     * layoutStyle selects the case in inflateFrame. Styles 1 to 36 inflate a fixed grid, 37 to 45
-     * and 55 to 81 go through setupPatternShape, and 82 to 97 go through setupFrameShape.
      */
     private int layoutStyle;
 
