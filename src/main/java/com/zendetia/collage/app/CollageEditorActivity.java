@@ -442,11 +442,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         try {
             ExifInterface ei = new ExifInterface(imgPath);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 return 90f;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 return 180f;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 return 270f;
             }
             return 0f;
@@ -3412,9 +3412,9 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     private void setBackgroundIndex(int index) {
         container.refreshDrawableState();
         container.setBackgroundResource(patternThumbs[index]);
-        // backgroundColor goes back to its initial -1 while backgroundId holds the pattern's
-        // resource.
-        backgroundColor = -1;
+        // backgroundColor goes back to its initial Color.WHITE while backgroundId holds the
+        // pattern's resource.
+        backgroundColor = Color.WHITE;
         backgroundId = patternThumbs[index];
         backgroundSet = true;
 
@@ -6272,11 +6272,10 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * 0 is the value of View.VISIBLE. The filter panel is hidden so it is never shown together
-     * with bottomBar.
+     * The filter panel is hidden so it is never shown together with bottomBar.
      */
     private void showToolsPanel() {
-        if (filterPanel.getVisibility() == 0) {
+        if (filterPanel.getVisibility() == View.VISIBLE) {
             filterPanel.setVisibility(View.GONE);
         }
 
@@ -6683,7 +6682,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
             case 507:
                 if (addedCount >= frameCount) { // Stickers
-                    startActivityForResult(new Intent(this, StickerSelectionActivity.class), 789);
+                    startActivityForResult(new Intent(this, StickerSelectionActivity.class), STICKER_PICKER_ID);
                 }else {
                     Snackbar.make(contentLayout, "Add all images", Snackbar.LENGTH_LONG).show();
                 }
@@ -7415,7 +7414,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
 
     private static final String PREFS_NAME = "MY_PREFS";
     private static final int HANDLE_SIZE = 20;
-    private static final int BACKGROUND_PICKER_ID = 789;
+    private static final int STICKER_PICKER_ID = 789;
     private static final String PREF_FIRST_RUN = "firstrun";
     private static final String KEY_RECENT_IMAGES = "ha_ha_ha";
 
@@ -7578,7 +7577,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         }
 
         // Check if the color picker intent has returned successfully
-        else if (requestCode == 345 && resultCode == RESULT_OK) {
+        else if (requestCode == SELECT_COLOR && resultCode == RESULT_OK) {
             // The picked color from the color picker
             int pickedColor = intent.getIntExtra("color", 0);
             backgroundColor = pickedColor;
@@ -7601,7 +7600,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
             }
         }
         // Check if the background stickers intent has returned successfully
-        else if (requestCode == BACKGROUND_PICKER_ID && resultCode == RESULT_OK) {
+        else if (requestCode == STICKER_PICKER_ID && resultCode == RESULT_OK) {
             // Falls back to the launcher icon when the extra is missing.
             int drawable = intent.getIntExtra("sticker", R.drawable.ic_launcher);
 
@@ -7774,8 +7773,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         context = this;
         displayMetrics = new DisplayMetrics();
 
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences(PREFS_NAME, 0);
+        preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 
         rootLayout = (RelativeLayout) findViewById(R.id.frame_layout);

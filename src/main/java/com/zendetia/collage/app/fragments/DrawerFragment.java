@@ -1,5 +1,6 @@
 package com.zendetia.collage.app.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -90,7 +91,7 @@ public class DrawerFragment extends Fragment {
 
         // Read later in onResume, which follows onCreateView in the fragment lifecycle, so prefs
         // is set by then.
-        prefs = getActivity().getSharedPreferences("collageMakerPlus", 0);
+        prefs = getActivity().getSharedPreferences("collageMakerPlus", Context.MODE_PRIVATE);
 
         adapter = new DrawerListAdapter(getActivity(), titles, icons);
 

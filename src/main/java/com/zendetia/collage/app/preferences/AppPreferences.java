@@ -8,10 +8,7 @@ public class AppPreferences {
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     public AppPreferences(Context context) {
         this.context = context;

@@ -34,7 +34,7 @@ public class FileStorageUtils {
         File dirPath;
         // The preference file is named after the app_name string. A missing "save" key falls back
         // to "public".
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getResources().getString(R.string.app_name), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         String preference = sharedPreferences.getString("save", "public");
         // Only "internal" and "public" are matched. Any other value means a folder named after the
         // app at the root of external storage.
