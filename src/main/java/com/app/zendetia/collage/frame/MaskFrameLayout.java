@@ -32,8 +32,8 @@ public class MaskFrameLayout extends FrameLayout {
         return this.mDrawableMask;
     }
 
-    public void setmColor(int i) {
-        this.mColor = i;
+    public void setmColor(int color) {
+        this.mColor = color;
     }
 
     public void setmDrawableMask(Drawable drawable) {
@@ -52,18 +52,18 @@ public class MaskFrameLayout extends FrameLayout {
         this.mPaint = createPaint();
     }
 
-    public MaskFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MaskFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mPaint = createPaint();
     }
 
     private Paint createPaint() {
         this.mPorterDuffXferMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
-        Paint paint = new Paint(1);
-        if (Build.VERSION.SDK_INT >= 11) {
-            // Type 1 is a software layer, so the xfermode blends with this view's own drawn pixels
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            // With a software layer the xfermode blends with this view's own drawn pixels
             // in an offscreen layer.
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         paint.setXfermode(this.mPorterDuffXferMode);
         return paint;
@@ -91,15 +91,15 @@ public class MaskFrameLayout extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        setSize(i, i2);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        setSize(width, height);
     }
 
-    private void setSize(int i, int i2) {
+    private void setSize(int width, int height) {
         // The mask depends on the view size, so it is rebuilt on every size change. A zero width
         // or height keeps the previous mask.
-        if (i > 0 && i2 > 0 && this.mDrawableMask != null) {
+        if (width > 0 && height > 0 && this.mDrawableMask != null) {
             swapBitmapMask(makeBitmapMask(this.mDrawableMask));
         }
     }
@@ -121,9 +121,9 @@ public class MaskFrameLayout extends FrameLayout {
         Bitmap createBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         drawable.setBounds(0, 0, getMeasuredWidth(), getMeasuredHeight());
-        // A color of 0 (TRANSPARENT) keeps the drawable's own colors. Any other color tints its
+        // TRANSPARENT keeps the drawable's own colors. Any other color tints its
         // opaque pixels through SRC_IN.
-        if (this.mColor != 0) {
+        if (this.mColor != Color.TRANSPARENT) {
             drawable.setColorFilter(this.mColor, PorterDuff.Mode.SRC_IN);
         } else {
             drawable.clearColorFilter();
@@ -157,7 +157,7 @@ public class MaskFrameLayout extends FrameLayout {
         this.mDrawableMask = drawable;
         System.gc();
         // The pattern keeps its own colors, so any tint is dropped first.
-        this.mColor = 0;
+        this.mColor = Color.TRANSPARENT;
         this.mFinalMask = makeBitmapMask(this.mDrawableMask);
         invalidate();
     }

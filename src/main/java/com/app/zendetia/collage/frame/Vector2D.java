@@ -11,9 +11,9 @@ public class Vector2D {
     public Vector2D() {
     }
 
-    public Vector2D(float f, float f2) {
-        this.x = f;
-        this.y = f2;
+    public Vector2D(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 
     public Vector2D(Vector2D vector2D) {
@@ -30,7 +30,7 @@ public class Vector2D {
     }
 
     public float getLength() {
-        return (float) Math.sqrt((double) ((this.x * this.x) + (this.y * this.y)));
+        return (float) Math.sqrt((this.x * this.x) + (this.y * this.y));
     }
 
     public Vector2D set(Vector2D vector2D) {
@@ -39,9 +39,9 @@ public class Vector2D {
         return this;
     }
 
-    public Vector2D set(float f, float f2) {
-        this.x = f;
-        this.y = f2;
+    public Vector2D set(float x, float y) {
+        this.x = x;
+        this.y = y;
         return this;
     }
 
@@ -67,7 +67,7 @@ public class Vector2D {
     public static float getSignedAngleBetween(Vector2D vector2D, Vector2D vector2D2) {
         Vector2D normalized = getNormalized(vector2D);
         Vector2D normalized2 = getNormalized(vector2D2);
-        return (float) (Math.atan2((double) normalized2.y, (double) normalized2.x) - Math.atan2((double) normalized.y, (double) normalized.x));
+        return (float) (Math.atan2(normalized2.y, normalized2.x) - Math.atan2(normalized.y, normalized.x));
     }
 
     public static Vector2D getNormalized(Vector2D vector2D) {
@@ -78,6 +78,6 @@ public class Vector2D {
 
     @Override
     public String toString() {
-        return String.format("(%.4f, %.4f)", new Object[]{Float.valueOf(this.x), Float.valueOf(this.y)});
+        return String.format("(%.4f, %.4f)", this.x, this.y);
     }
 }
