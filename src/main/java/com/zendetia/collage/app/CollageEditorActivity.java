@@ -7636,15 +7636,15 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         }
         FrameLayout view = null;
         Rect contentRect = new Rect();
-        if ((int) v.getId() == R.id.frame1) {
+        if (v.getId() == R.id.frame1) {
             selectedFrame = 1;
             openImageSelector(0);
         }
-        if ((int) v.getId() == R.id.frame2) {
+        if (v.getId() == R.id.frame2) {
             selectedFrame = 2;
             openImageSelector(0);
         }
-        if ((int) v.getId() == R.id.maskFrame) {
+        if (v.getId() == R.id.maskFrame) {
             int pixelColor = 255;
             // getPixel throws for coordinates outside the bitmap, so the touch is bounds-checked
             // first. A touch outside the bitmap, or on row or column 0, keeps the non-zero default
@@ -7709,7 +7709,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 openImageSelector(0);
             }
         }
-        if ((int) v.getId() == R.id.maskFrame1) {
+        if (v.getId() == R.id.maskFrame1) {
             int pixelColor = 255;
             if ((int) dragStartX > 0 && (int) dragStartY > 0 && dragStartY < innerMaskLayout.getMaskBitmap().getHeight()
                     && dragStartX < innerMaskLayout.getMaskBitmap().getWidth()) {
@@ -7722,31 +7722,31 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                 openImageSelector(0);
             }
         }
-        if ((int) v.getId() == R.id.frame3) {
+        if (v.getId() == R.id.frame3) {
             selectedFrame = 3;
             openImageSelector(0);
         }
-        if ((int) v.getId() == R.id.frame4) {
+        if (v.getId() == R.id.frame4) {
             selectedFrame = 4;
             openImageSelector(0);
         }
-        if ((int) v.getId() == R.id.frame5) {
+        if (v.getId() == R.id.frame5) {
             selectedFrame = 5;
             openImageSelector(0);
         }
-        if ((int) v.getId() == R.id.frame6) {
+        if (v.getId() == R.id.frame6) {
             selectedFrame = 6;
             openImageSelector(0);
         }
-        if ((int) v.getId() == R.id.frame7) {
+        if (v.getId() == R.id.frame7) {
             selectedFrame = 7;
             openImageSelector(0);
         }
-        if ((int) v.getId() == R.id.frame8) {
+        if (v.getId() == R.id.frame8) {
             selectedFrame = 8;
             openImageSelector(0);
         }
-        if ((int) v.getId() == R.id.frame9) {
+        if (v.getId() == R.id.frame9) {
             selectedFrame = 9;
             openImageSelector(0);
         }
@@ -8031,7 +8031,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
     public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
         hideHints();
-        if ((int) seekBar.getId() == R.id.seekbar_border) {
+        if (seekBar.getId() == R.id.seekbar_border) {
 
             // Progress 0 still gives a 2 px border.
             borderWidth = progress + 2;
@@ -8045,14 +8045,14 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if ((int) seekBar.getId() == R.id.seekbar_border) {
+        if (seekBar.getId() == R.id.seekbar_border) {
             borderSeekActive = true;
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if ((int) seekBar.getId() == R.id.seekbar_border) {
+        if (seekBar.getId() == R.id.seekbar_border) {
 
         }
     }
@@ -8356,19 +8356,10 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
                     touchManager.update(event);
 
                     if (touchManager.getPressCount() == 1) {
-                        Vector2D point = touchManager.getPoint(0);
-                        Vector2D prevPoint = touchManager.getPreviousPoint(0);
-
                         // With one finger down, the finger's movement pans the image.
                         offset.add(touchManager.moveDelta(0));
 
                     } else if (touchManager.getPressCount() == 2) {
-                        Vector2D point1 = touchManager.getPoint(0);
-                        Vector2D prevPoint1 = touchManager.getPreviousPoint(0);
-
-                        Vector2D point2 = touchManager.getPoint(1);
-                        Vector2D prevPoint2 = touchManager.getPreviousPoint(1);
-
                         Vector2D nowVector = touchManager.getVector(0, 1);
                         Vector2D prevVector = touchManager.getPreviousVector(0, 1);
 

@@ -60,14 +60,6 @@ public class TouchManager {
         return pressCount;
     }
 
-    public Vector2D getPoint(int index) {
-        return points[index];
-    }
-
-    public Vector2D getPreviousPoint(int index) {
-        return previousPoints[index];
-    }
-
     /** How far the finger moved since the last event. */
     public Vector2D moveDelta(int index) {
         return Vector2D.subtract(points[index], previousPoints[index]);
