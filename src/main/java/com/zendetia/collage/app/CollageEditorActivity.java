@@ -461,7 +461,7 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
      * while decoding shows the memory snackbar and returns null. A failure after decoding still
      * returns the decoded bitmap.
      */
-    private Bitmap loadBitmapFromIntent(Intent data, int i, int i2) {
+    private Bitmap loadBitmapFromIntent(Intent data, int resultCode, int requestCode) {
         Bitmap bitmap = null;
         try {
             Uri selectedImage = data.getData();
@@ -508,13 +508,11 @@ public class CollageEditorActivity extends AppCompatActivity implements View.OnC
         String subPath = Environment.getExternalStorageDirectory().toString() + "//";
         File dir = new File(subPath);
         dir.mkdirs();
-        String timeStamp = path;
         String savedPath = null;
         try {
-            new BitmapFactory.Options().inSampleSize = 5;
             // savedPath is set before any file work, so the path is returned even when creating or
             // writing the file fails and the exception is only logged.
-            savedPath = subPath + timeStamp + ".jpg";
+            savedPath = subPath + path + ".jpg";
             File file = new File(savedPath);
             if (file.exists()) {
                 file.delete();
